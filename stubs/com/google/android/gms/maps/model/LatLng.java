@@ -1,0 +1,14 @@
+// Stand-in for Google Maps' LatLng (not served here), written from the app's calls: a point on the
+// earth in degrees.
+package com.google.android.gms.maps.model;
+
+public class LatLng {
+
+    private final double latitude;
+    private final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}

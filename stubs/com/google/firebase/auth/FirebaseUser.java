@@ -1,0 +1,8 @@
+// Stand-in for Firebase Authentication's FirebaseUser (not served here), written from the app's
+// calls. The sign-in stand-in never has a user, so no instance is ever made.
+package com.google.firebase.auth;
+
+public abstract class FirebaseUser {
+
+    public abstract String getUid();
+}
