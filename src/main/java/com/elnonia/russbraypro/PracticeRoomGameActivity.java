@@ -1362,9 +1362,11 @@ public class PracticeRoomGameActivity extends AppCompatActivity implements Recog
 			else {	
 				
 				// The index is clamped to the list size so that later lookups treat the game as
-				// finished and never read past the end.
+				// finished and never read past the end. The display is refreshed with it, as in
+				// BOB'S 27, so the hit count takes in the last target.
 				if (p1index >= indexArray.size() || matchends) {
 					p1index = indexArray.size();
+					updateDisplay();
 					infoLabel.setText("GAME FINISHED");
 					if (matchends != true) {
 						matchends = true;
