@@ -962,8 +962,8 @@ public class TwoPlayerHeadToHeadActivity extends AppCompatActivity  {
 
             // The Smart Scoring prompt appears only when three-dart entry is on and switch entry
             // is off. "dsmartscoring" records that it was asked and is committed before the dialog
-            // shows, so it is asked at most once. The setting itself is stored under the separate
-            // key "dsmartScore".
+            // shows, so it is asked at most once. The setting itself is stored under "dsmartscore",
+            // the key MainActivity loads and OptionsActivity writes.
             if((!askingtwo) && MainActivity.threedartentry && !MainActivity.switchentry) {
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putBoolean("dsmartscoring", true);
@@ -977,7 +977,7 @@ public class TwoPlayerHeadToHeadActivity extends AppCompatActivity  {
                     public void onClick(DialogInterface dialog, int id) {
                         // User enabled Smart Scoring
                         MainActivity.smartScore = true;
-                        editor.putBoolean("dsmartScore", MainActivity.smartScore);
+                        editor.putBoolean("dsmartscore", MainActivity.smartScore);
                         editor.commit();
 
                         // Tournament matches pass cpulevelstring on to the game; other matches
