@@ -41,7 +41,12 @@ public class GameScreensTest {
 
     @Test
     public void twoPlayerGameOpensOnANewX01Match() {
-        String anna = player("Anna"), bert = player("Bert");
+        twoPlayerMatch(db, "1700000000001", player(db, "Anna"), player(db, "Bert"));
+        opens(TwoPlayerGameActivity.class, TwoPlayerGameActivity.newIntent(context, "1700000000001", ""), "Anna", "501");
+    }
+
+    /** A new offline 501 match of two players, first to one leg. */
+    static void twoPlayerMatch(SQLiteDatabase db, String matchid, String anna, String bert) {
         // The first MATCHESPROGRESS row of a match, as OnlineLoginActivity.StartGame writes it, offline.
         ContentValues m = row(0, "ACTIVEPLAYER", "THREWFIRSTLEG", "THREWFIRSTSET", "PRIMARYRECORD", "TIEBREAK",
                 "DOUBLEIN", "TIEBREAKINPROGRESS", "SINGLEDARTON", "TRACKFINISHES", "THREWFIRST", "PLAYCOMP", "CPUSHOT");
@@ -55,24 +60,27 @@ public class GameScreensTest {
         }
         put(m, 501, "STARTING");
         put(m, 1, "WINNING", "INPROGRESS", "THREEVISIBLE", "NUMBER1");
-        m.put("MATCHID", "1700000000001");
+        m.put("MATCHID", matchid);
         m.put("P1PLAYERID", anna);
         m.put("P2PLAYERID", bert);
         m.put("FORMAT", "LEGS");
         m.put("DATE", "2026-01-01");
         db.insert("MATCHESPROGRESS", null, m);
-
-        opens(TwoPlayerGameActivity.class, TwoPlayerGameActivity.newIntent(context, "1700000000001", ""), "Anna", "501");
     }
 
     @Test
     public void threePlayerGameOpensOnANewX01Match() {
-        String[] ids = {player("Anna"), player("Bert"), player("Cleo")};
+        threePlayerMatch(db, "1700000000002", player(db, "Anna"), player(db, "Bert"), player(db, "Cleo"));
+        opens(ThreePlayerGameActivity.class, ThreePlayerGameActivity.newIntent(context, "1700000000002"), "Anna", "501");
+    }
+
+    /** A new 501 match of three players, first to one leg. */
+    static void threePlayerMatch(SQLiteDatabase db, String matchid, String... ids) {
         ContentValues t = row(0, "SINGLEDARTON", "TRACKFINISHES");
         put(t, 1, "WINNING", "INPROGRESS", "NUMBER1");
         put(t, 3, "PLAYERS");
         put(t, 501, "STARTING");
-        t.put("MATCHID", "1700000000002");
+        t.put("MATCHID", matchid);
         t.put("DATE", "2026-01-01");
         t.put("FORMAT", "LEGS");
         db.insert("THREEMATCHES", null, t);
@@ -85,31 +93,32 @@ public class GameScreensTest {
             put(p, 1, "PRIMARYRECORD", "THREEVISIBLE");
             put(p, i + 1, "THREWFIRSTLEG", "THREWFIRSTSET");
             put(p, 501, "REMAINING");
-            p.put("MATCHID", "1700000000002");
+            p.put("MATCHID", matchid);
             p.put("PLAYERID", ids[i]);
             p.put("LASTSCORESTRING", "");
             db.insert("THREEMATCHESPROGRESS", null, p);
         }
-
-        opens(ThreePlayerGameActivity.class, ThreePlayerGameActivity.newIntent(context, "1700000000002"), "Anna", "501");
     }
 
     @Test
     public void practiceRoomOpensOnANewScoring99Session() {
-        // SCORING99 takes no PRACTICEINDEX rows: only the clock games and BOB'S 27 read targets from them.
-        ContentValues p = row(0, "PLAYCOMP", "MINUS", "P1HITS", "P2HITS", "P1TOTAL", "P2TOTAL", "P1SCORE", "P2SCORE", "ROUNDS");
-        put(p, 1, "INPROGRESS");
-        p.put("MATCHID", "1700000000003");
-        p.put("FORMAT", "SCORING99");
-        p.put("P1PLAYERID", player("Anna"));
-        p.put("DATE", "2026-01-01");
-        db.insert("PRACTICE", null, p);
-
+        practice(db, "1700000000003", "SCORING99", player(db, "Anna"));
         opens(PracticeRoomGameActivity.class, PracticeRoomGameActivity.newIntent1(context, "1700000000003"), "Anna", "99");
     }
 
+    /** A new practice session; SCORING99 takes no PRACTICEINDEX rows: only the clock games and BOB'S 27 read targets from them. */
+    static void practice(SQLiteDatabase db, String matchid, String format, String anna) {
+        ContentValues p = row(0, "PLAYCOMP", "MINUS", "P1HITS", "P2HITS", "P1TOTAL", "P2TOTAL", "P1SCORE", "P2SCORE", "ROUNDS");
+        put(p, 1, "INPROGRESS");
+        p.put("MATCHID", matchid);
+        p.put("FORMAT", format);
+        p.put("P1PLAYERID", anna);
+        p.put("DATE", "2026-01-01");
+        db.insert("PRACTICE", null, p);
+    }
+
     /** A human player as addPlayerActivity saves one: the player and its virtual twin. Returns the player id. */
-    private String player(String first) {
+    static String player(SQLiteDatabase db, String first) {
         ContentValues p = row(0, "HANDICAP", "COMPUTER", "SYSTEM", "NUMBER1");
         put(p, 1, "COMPLEVEL");
         p.put("FIRST", first);
