@@ -2221,7 +2221,6 @@ public class ThreePlayerGameActivity extends AppCompatActivity implements Recogn
                             public void onClick(DialogInterface dialog, int which) {
                                 // THREE keeps the three darts already counted.
                                 switchplayer();
-                                replaceDataBaseScores();
                                 updateDataSets();
                                 soundTag = 69;
                                 playnextaudio();
