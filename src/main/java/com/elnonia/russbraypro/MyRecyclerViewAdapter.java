@@ -110,12 +110,13 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
         }
     }
     /**
-     * The photo value picks the source. "russ" loads the drawable of that name, "blankimage" loads
-     * a generic account icon, and anything else is a file path that gets ".png" appended.
+     * The photo value picks the source. "russ" and the tour pros' "flag…" names load the drawable
+     * of that name, "blankimage" loads a generic account icon, and anything else is a file path
+     * that gets ".png" appended.
      */
     public void updatePlayerPhoto(ImageView imageView, String photo, int rotate) throws IOException {
 
-        if (photo.equals("russ")) {
+        if (photo.equals("russ") || photo.startsWith("flag")) {
 
             Context context = imageView.getContext();
             int id = context.getResources().getIdentifier(photo, "drawable", context.getPackageName());

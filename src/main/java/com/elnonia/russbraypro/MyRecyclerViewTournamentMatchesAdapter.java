@@ -70,11 +70,11 @@ public class MyRecyclerViewTournamentMatchesAdapter extends RecyclerView.Adapter
         }
 
         // When winning is 0, the status text is replaced with the total games played. The two
-        // scores are summed before the text is appended, so 3 and 2 with format "L" give "5 LEGS
+        // scores are summed before the text is appended, so 3 and 2 with format "LEGS" give "5 LEGS
         // PLAYED"; any other format reads as SETS.
         if(thismatch.getWinning()==0) {
             String games="";
-            if(thismatch.getFormat().equals("L")) games="LEGS";
+            if(thismatch.getFormat().equals("LEGS")) games="LEGS";
             else games="SETS";
             holder.firstLabel.setText(thismatch.getP1score()+thismatch.getP2score()+" "+games+" PLAYED");
         }
