@@ -1,7 +1,13 @@
-// Stand-in for Google Play Billing's Purchase (not served here), written from the app's calls. The
-// billing stand-in sells nothing, so no Purchase is ever made; its getters have nothing to give.
+// Stand-in for Google Play Billing's Purchase (not served here), written from the app's calls: a
+// purchase is its JSON from the store and the store's signature of that JSON, read as Play Billing
+// reads them. The billing stand-in sells nothing, so it makes none; only code in this package can.
 package com.android.billingclient.api;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
 import java.util.List;
 
 public class Purchase {
@@ -12,30 +18,47 @@ public class Purchase {
         int PENDING = 2;
     }
 
-    private Purchase() {
+    private final String originalJson;
+    private final String signature;
+    private final JSONObject json;
+
+    Purchase(String jsonPurchaseInfo, String signature) throws JSONException {
+        this.originalJson = jsonPurchaseInfo;
+        this.signature = signature;
+        this.json = new JSONObject(jsonPurchaseInfo);
     }
 
+    // The store's purchaseState 4 is a pending purchase; any other is a completed one.
     public int getPurchaseState() {
-        throw new IllegalStateException("No purchase exists in the billing stand-in");
+        return json.optInt("purchaseState", 1) == 4 ? PurchaseState.PENDING : PurchaseState.PURCHASED;
     }
 
     public List<String> getSkus() {
-        throw new IllegalStateException("No purchase exists in the billing stand-in");
+        List<String> skus = new ArrayList<>();
+        JSONArray ids = json.optJSONArray("productIds");
+        if (ids != null) {
+            for (int i = 0; i < ids.length(); i++) {
+                skus.add(ids.optString(i));
+            }
+        } else if (json.has("productId")) {
+            skus.add(json.optString("productId"));
+        }
+        return skus;
     }
 
     public String getOriginalJson() {
-        throw new IllegalStateException("No purchase exists in the billing stand-in");
+        return originalJson;
     }
 
     public String getSignature() {
-        throw new IllegalStateException("No purchase exists in the billing stand-in");
+        return signature;
     }
 
     public String getPurchaseToken() {
-        throw new IllegalStateException("No purchase exists in the billing stand-in");
+        return json.optString("token", json.optString("purchaseToken"));
     }
 
     public boolean isAcknowledged() {
-        throw new IllegalStateException("No purchase exists in the billing stand-in");
+        return json.optBoolean("acknowledged", true);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Google Play Billing's SkuDetailsParams (not served here), written from the app's
-// calls. The billing stand-in offers no product, so the ids and type asked for are not kept.
+// calls: the product ids asked for are kept; the type is not.
 package com.android.billingclient.api;
 
 import java.util.List;
@@ -8,10 +8,13 @@ public class SkuDetailsParams {
 
     public static class Builder {
 
+        private List<String> skus = List.of();
+
         private Builder() {
         }
 
         public Builder setSkusList(List<String> skus) {
+            this.skus = skus;
             return this;
         }
 
@@ -20,11 +23,14 @@ public class SkuDetailsParams {
         }
 
         public SkuDetailsParams build() {
-            return new SkuDetailsParams();
+            return new SkuDetailsParams(skus);
         }
     }
 
-    private SkuDetailsParams() {
+    final List<String> skus;
+
+    private SkuDetailsParams(List<String> skus) {
+        this.skus = skus;
     }
 
     public static Builder newBuilder() {

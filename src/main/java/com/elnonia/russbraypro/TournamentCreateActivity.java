@@ -29,11 +29,15 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Creates a tournament, or with mode "seasons" (from SeasonsActivity) a career season, which only
- * shows what it is for now. A tournament takes the format chosen in TournamentSelectActivity
+ * Creates a tournament, or with mode "seasons" (from SeasonsActivity) a career season. A
+ * tournament takes the format chosen in TournamentSelectActivity
  * (MainActivity.tournamentformatid), the players entered through TournamentSelectPlayerActivity
  * (table TOURNAMENTPLAYERS, in the order entered), a starting score and the level the tour pros
- * play at. Start writes the TOURNAMENTS row and the first fixtures, and opens the fixtures.
+ * play at. Start writes the TOURNAMENTS row and the first fixtures, and opens the fixtures. A
+ * season takes the type chosen in SeasonsSelectActivity (table SEASONDEFAULT), a starting score
+ * and the tour pros' level; its players are the primary player and 63 tour pros at random, or
+ * those of the earlier season handed back by SeasonsContinueActivity, and its events are the
+ * type's FORMATS rows in order. Start writes them and goes back to the seasons list.
  */
 public class TournamentCreateActivity extends AppCompatActivity {
 
@@ -51,6 +55,8 @@ public class TournamentCreateActivity extends AppCompatActivity {
     SQLiteDatabase db;
     SQLiteDatabase db1;
     Button formatButton;
+    Button seasonButton;
+    Button continueButton;
     SegmentedGroup startingGroup;
     NumberPicker cpulevelPicker;
     TextView playersLabel;
@@ -81,18 +87,17 @@ public class TournamentCreateActivity extends AppCompatActivity {
         }
         toolbar.setTitleTextColor(Color.LTGRAY);
 
-        if ("seasons".equals(mode)) {
-            return;
-        }
-
         findViewById(R.id.mode_label).setVisibility(View.GONE);
         findViewById(R.id.tournament_view).setVisibility(View.VISIBLE);
 
         db = DataBaseMainHelper.getInstance(getApplicationContext()).getWritableDatabase();
         db1 = DataBaseTournamentHelper.getInstance(getApplicationContext()).getWritableDatabase();
 
-        // A new tournament starts with no format and no players.
-        if (savedInstanceState == null) {
+        // A new tournament starts with no format and no players, a new season with no earlier
+        // season to continue.
+        if (savedInstanceState == null && "seasons".equals(mode)) {
+            MainActivity.continueTourBOOL = false;
+        } else if (savedInstanceState == null) {
             MainActivity.tournamentformatid = "";
             db.delete("TOURNAMENTPLAYERS", null, null);
         }
@@ -137,6 +142,36 @@ public class TournamentCreateActivity extends AppCompatActivity {
                 startActivity(new Intent(TournamentCreateActivity.this, TournamentSelectPlayerActivity.class));
             }
         });
+
+        if ("seasons".equals(mode)) {
+            formatButton.setVisibility(View.GONE);
+            findViewById(R.id.addplayer_button).setVisibility(View.GONE);
+            playersLabel.setVisibility(View.GONE);
+            seasonButton = findViewById(R.id.season_button);
+            continueButton = findViewById(R.id.continue_button);
+            seasonButton.setVisibility(View.VISIBLE);
+            continueButton.setVisibility(View.VISIBLE);
+            seasonButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
+                        return;
+                    }
+                    mLastClickTime = SystemClock.elapsedRealtime();
+                    startActivity(new Intent(TournamentCreateActivity.this, SeasonsSelectActivity.class));
+                }
+            });
+            continueButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
+                        return;
+                    }
+                    mLastClickTime = SystemClock.elapsedRealtime();
+                    startActivity(new Intent(TournamentCreateActivity.this, SeasonsContinueActivity.class));
+                }
+            });
+        }
     }
 
     /**
@@ -146,6 +181,15 @@ public class TournamentCreateActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if ("seasons".equals(mode)) {
+            String[] type = seasonType();
+            seasonButton.setText("Season: " + type[1]);
+            String earlier = null;
+            Cursor c = db1.rawQuery("select format, date from seasons where seasonid = ?", new String[]{MainActivity.continueTourid});
+            if (MainActivity.continueTourBOOL && c.moveToFirst()) {
+                earlier = c.getString(0) + " " + c.getString(1);
+            }
+            c.close();
+            continueButton.setText(earlier == null ? "Continue a season" : "Continue: " + earlier);
             return;
         }
         String format = formatName();
@@ -179,12 +223,7 @@ public class TournamentCreateActivity extends AppCompatActivity {
      */
     private String createTournament(List<String[]> players) {
         String tournamentid = Long.toString(System.currentTimeMillis());
-        int starting = -1;
-        for (int i = 0; i < startingButtons.length; i++) {
-            if (startingButtons[i] == startingGroup.getCheckedRadioButtonId()) {
-                starting = startingNumbers[i];
-            }
-        }
+        int starting = startingScore();
         int cpuplayers = 0;
         for (String[] player : players) {
             if (!player[1].equals("0")) {
@@ -261,6 +300,127 @@ public class TournamentCreateActivity extends AppCompatActivity {
             }
         }
         return tournamentid;
+    }
+
+    private int startingScore() {
+        int starting = -1;
+        for (int i = 0; i < startingButtons.length; i++) {
+            if (startingButtons[i] == startingGroup.getCheckedRadioButtonId()) {
+                starting = startingNumbers[i];
+            }
+        }
+        return starting;
+    }
+
+    // The chosen season type as SEASONDEFAULT keeps it: its SEASONSLIST rowid, name, image, seeds,
+    // single dart, pro score and finish tracking.
+    private String[] seasonType() {
+        String[] type = {"1", "", "", "0", "0", "0", "0"};
+        Cursor c = db1.rawQuery("select seasonid, name, image, seeds, singledarton, proscore, trackfinishes from seasondefault", null);
+        if (c.moveToFirst()) {
+            for (int i = 0; i < type.length; i++) {
+                type[i] = c.getString(i);
+            }
+        }
+        c.close();
+        return type;
+    }
+
+    /**
+     * Writes the season: its SEASONS row, its players in SEASONPLAYERS with no money yet, and its
+     * events in TOURNAMENTS from the type's FORMATS rows in order, each waiting its turn
+     * (inprogress 2) with no prize money paid. Event ids are the season id and the event's number.
+     */
+    private void createSeason() {
+        String seasonid = Long.toString(System.currentTimeMillis());
+        String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        String[] type = seasonType();
+
+        // Each entry is the player id and the player's COMPUTER value.
+        List<String[]> players = new ArrayList<>();
+        Cursor c;
+        if (MainActivity.continueTourBOOL) {
+            c = db1.rawQuery("select playerid, computer from seasonplayers where seasonid = ? order by money desc", new String[]{MainActivity.continueTourid});
+        } else {
+            players.add(new String[]{MainActivity.playoneid, "0"});
+            c = db.rawQuery("select rowid, computer from players where computer = 3 order by random() limit 63", null);
+        }
+        int cpuplayers = 0;
+        while (c.moveToNext()) {
+            players.add(new String[]{c.getString(0), c.getString(1)});
+        }
+        c.close();
+        for (String[] player : players) {
+            ContentValues values = new ContentValues();
+            values.put("SEASONID", seasonid);
+            values.put("PLAYERID", player[0]);
+            values.put("MONEY", 0);
+            values.put("COMPUTER", player[1]);
+            db1.insert("SEASONPLAYERS", null, values);
+            if (!player[1].equals("0")) {
+                cpuplayers++;
+            }
+        }
+
+        ContentValues season = new ContentValues();
+        season.put("SEASONID", seasonid);
+        season.put("FORMAT", type[1]);
+        season.put("IMAGE", type[2]);
+        season.put("SEEDS", type[3]);
+        season.put("SINGLEDARTON", type[4]);
+        season.put("PROSCORE", type[5]);
+        season.put("TRACKFINISHES", type[6]);
+        season.put("INPROGRESS", 1);
+        season.put("WINNER", "");
+        season.put("DATE", date);
+        season.put("CPULEVEL", cpulevelPicker.getValue());
+        season.put("MONEYWIN", 0);
+        season.put("PLAYERS", players.size());
+        db1.insert("SEASONS", null, season);
+        db1.execSQL("update tournamentdefault set cpulevel = ?", new Object[]{cpulevelPicker.getValue()});
+
+        String[] columns = {"NAME", "LEAGUE", "TROPHY", "TIEBREAK", "DOUBLEIN", "RANDOMDRAW", "SCORING", "FINALWIN", "SEMWIN", "QFWIN",
+                "L16WIN", "L32WIN", "L64WIN", "PLAYERS", "WINNERMON", "FINALMON", "SEMMON", "QFMON", "L16MON", "L32MON", "L64MON", "LOCATION"};
+        c = db1.rawQuery("select " + String.join(", ", columns) + " from formats where seasonid = ? order by position, rowid", new String[]{type[0]});
+        int event = 0;
+        while (c.moveToNext()) {
+            event++;
+            ContentValues values = new ContentValues();
+            for (int i = 0; i < columns.length; i++) {
+                values.put(columns[i], c.getString(i));
+            }
+            values.put("TOURNAMENTID", seasonid + String.format("%02d", event));
+            values.put("SEASONID", seasonid);
+            values.put("DATE", date);
+            values.put("INPROGRESS", 2);
+            values.put("WINNER", "");
+            values.put("STARTING", startingScore());
+            values.put("CPULEVEL", cpulevelPicker.getValue());
+            values.put("CPUPLAYERS", cpuplayers);
+            values.put("SEEDS", type[3]);
+            values.put("SINGLEDARTON", type[4]);
+            values.put("PROSCORE", type[5]);
+            values.put("TRACKFINISHES", type[6]);
+            values.put("KNOCKOUTDRAW", 0);
+            values.put("MONEY", 0);
+            db1.insert("TOURNAMENTS", null, values);
+        }
+        c.close();
+    }
+
+    private void startSeason() {
+        if (MainActivity.playoneid.isEmpty() && !MainActivity.continueTourBOOL) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertStyle);
+            builder.setTitle("RUSS BRAY DARTS SCORER PRO");
+            builder.setIcon(R.drawable.bullseye);
+            builder.setMessage("Please select a primary player.");
+            builder.setPositiveButton("OK", null);
+            builder.create().show();
+            return;
+        }
+        createSeason();
+        MainActivity.continueTourBOOL = false;
+        finish();
     }
 
     private void addFixture(ContentValues settings, String[] a, String[] b, int level, int position, int winning) {
@@ -343,9 +503,7 @@ public class TournamentCreateActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        if (!"seasons".equals(mode)) {
-            getMenuInflater().inflate(R.menu.tournamentcreate_menu, menu);
-        }
+        getMenuInflater().inflate(R.menu.tournamentcreate_menu, menu);
         return true;
     }
 
@@ -356,7 +514,11 @@ public class TournamentCreateActivity extends AppCompatActivity {
                 return true;
             }
             mLastClickTime = SystemClock.elapsedRealtime();
-            startTournament();
+            if ("seasons".equals(mode)) {
+                startSeason();
+            } else {
+                startTournament();
+            }
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -47,7 +47,7 @@ public class TournamentTest {
             R.id.four3_button, R.id.five3_button, R.id.six3_button, R.id.seven3_button, R.id.eight3_button, R.id.nine3_button};
 
     // A nine-dart leg; with a human opponent scoring nothing, throwing first and throwing second.
-    private static final int[] NINE = {180, 180, 141};
+    static final int[] NINE = {180, 180, 141};
     private static final int[] NINE_FIRST = {180, 0, 180, 0, 141};
     private static final int[] NINE_SECOND = {0, 180, 0, 180, 0, 141};
 
@@ -219,7 +219,7 @@ public class TournamentTest {
      * throws first, and each leg's visits are entered in throwing order (player two, when a
      * computer, throws its own). Returns the game screen's text.
      */
-    private static String play(ActivityController<TournamentMatchesActivity> fixtures, int row, boolean computer, int[]... legs) {
+    static String play(ActivityController<TournamentMatchesActivity> fixtures, int row, boolean computer, int[]... legs) {
         StartTest.clickRow(fixtures.get(), R.id.rvTournamentMatches, row);
         ActivityController<TwoPlayerHeadToHeadActivity> h2h = Robolectric.buildActivity(TwoPlayerHeadToHeadActivity.class, StartTest.next(fixtures.get())).setup();
         fixtures.pause();
@@ -275,7 +275,7 @@ public class TournamentTest {
     }
 
     /** Player one's name and score, player two's score and name, and the fixture's state. */
-    private static List<String> fixture(Activity fixtures, int position) {
+    static List<String> fixture(Activity fixtures, int position) {
         View row = row(fixtures, R.id.rvTournamentMatches, position);
         return Arrays.asList(label(row, R.id.p1name_label), label(row, R.id.p1score_label1), label(row, R.id.p2score_label1),
                 label(row, R.id.p2name_label), label(row, R.id.firstto_label));
@@ -285,23 +285,23 @@ public class TournamentTest {
         return ((TextView) row.findViewById(id)).getText().toString().trim();
     }
 
-    private static View row(Activity activity, int list, int position) {
+    static View row(Activity activity, int list, int position) {
         RecyclerView rows = activity.findViewById(list);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 4000);
         return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static boolean showing() {
+    static boolean showing() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing();
     }
 
-    private static String message() {
+    static String message() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
-    private static void press(int which) {
+    static void press(int which) {
         dialogButton(which).performClick();
         idle();
     }
@@ -314,7 +314,7 @@ public class TournamentTest {
         return b == null || b.getVisibility() != View.VISIBLE ? null : b;
     }
 
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
@@ -324,7 +324,7 @@ public class TournamentTest {
     }
 
     /** A human player as the players table keeps one. */
-    private static String player(SQLiteDatabase db, String first) {
+    static String player(SQLiteDatabase db, String first) {
         ContentValues p = new ContentValues();
         p.put("FIRST", first);
         p.put("SURNAME", "Test");
@@ -338,7 +338,7 @@ public class TournamentTest {
     }
 
     /** The visible text of a view, each text trimmed and followed by " | ". */
-    private static String text(View view) {
+    static String text(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return "";
         }

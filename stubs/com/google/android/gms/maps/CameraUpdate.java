@@ -6,8 +6,8 @@ import com.google.android.gms.maps.model.LatLng;
 
 public class CameraUpdate {
 
-    private final LatLng target;
-    private final float zoom;
+    final LatLng target;
+    final float zoom;
 
     CameraUpdate(LatLng target, float zoom) {
         this.target = target;

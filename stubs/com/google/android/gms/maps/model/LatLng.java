@@ -4,8 +4,8 @@ package com.google.android.gms.maps.model;
 
 public class LatLng {
 
-    private final double latitude;
-    private final double longitude;
+    public final double latitude;
+    public final double longitude;
 
     public LatLng(double latitude, double longitude) {
         this.latitude = latitude;
