@@ -308,10 +308,9 @@ public class MainActivity extends AppCompatActivity {
             plusExtraBOOL = prefs.getBoolean("dplusextra", false);
 
             // This runs after the copy above, so the stored dplayoneidcomp wins over playoneid, or
-            // "id" when nothing is stored. The next line likewise replaces the value read for
-            // dplaytwoidcomp.
-            playoneidcomp = prefs.getString("dplayoneidcomp", "id");
-            playtwoidcomp = prefs.getString("dplaytwoidcomp", "id");
+            // "" (no player) when nothing is stored. The next line reads dplaytwoidcomp again.
+            playoneidcomp = prefs.getString("dplayoneidcomp", "");
+            playtwoidcomp = prefs.getString("dplaytwoidcomp", "");
 
             upgradeBOOL = prefs.getBoolean("dupgradeBOOL", false);
 

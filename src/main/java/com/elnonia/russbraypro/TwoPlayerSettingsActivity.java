@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -16,7 +17,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.NumberPicker;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -30,7 +30,9 @@ import java.util.Date;
  * Settings screen for a two-player match. The mode says who the opponent is: "player" (another
  * player on this device), "computer" (a CPU player) or "online". Mode "player" picks the match
  * settings and the two players, writes the first MATCHESPROGRESS row of the match and opens the
- * head-to-head screen; the other two modes only show what they are for.
+ * head-to-head screen; mode "computer" does the same for the practice player against a computer
+ * opponent, with the ...comp settings; mode "online" picks the user's own player and the settings
+ * the waiting room reads, and opens the waiting room (OnlineLoginActivity).
  */
 public class TwoPlayerSettingsActivity extends AppCompatActivity {
 
@@ -77,13 +79,11 @@ public class TwoPlayerSettingsActivity extends AppCompatActivity {
         getSupportActionBar().setTitle(titleForMode(mode));
         toolbar.setTitleTextColor(Color.LTGRAY);
 
-        TextView modeLabel = (TextView) findViewById(R.id.mode_label);
-        modeLabel.setText(descriptionForMode(mode));
-
-        if (mode.equals("player")) {
-            modeLabel.setVisibility(View.GONE);
-            findViewById(R.id.settings_view).setVisibility(View.VISIBLE);
-            setUpPlayerSettings();
+        setUpPlayerSettings();
+        if (mode.equals("computer")) {
+            setUpComputerSettings();
+        } else if (mode.equals("online")) {
+            setUpOnlineSettings();
         }
     }
 
@@ -95,15 +95,6 @@ public class TwoPlayerSettingsActivity extends AppCompatActivity {
             return "Online Match";
         }
         return "2 Player Match";
-    }
-
-    private static String descriptionForMode(String mode) {
-        if (mode.equals("computer")) {
-            return "A match against a computer player.";
-        } else if (mode.equals("online")) {
-            return "A match against a player on another device.";
-        }
-        return "A match between two players on this device.";
     }
 
     /**
@@ -184,6 +175,69 @@ public class TwoPlayerSettingsActivity extends AppCompatActivity {
         });
     }
 
+    /**
+     * Mode "computer": the controls show the ...comp settings, the switches of a match between
+     * players are left out, and the buttons pick the practice player and the computer opponent.
+     */
+    private void setUpComputerSettings() {
+        boolean cricket = MainActivity.startingnumbercomp == -1;
+        gameGroup.check(cricket ? R.id.cricket_button : R.id.x01_button);
+        int starting = R.id.starting501_button;
+        for (int i = 0; i < startingNumbers.length; i++) {
+            if (startingNumbers[i] == MainActivity.startingnumbercomp) {
+                starting = startingButtons[i];
+            }
+        }
+        startingGroup.check(starting);
+        if (MainActivity.scoringmodecomp.equals("SETS(2)")) {
+            scoringGroup.check(R.id.sets2_button);
+        } else if (MainActivity.scoringmodecomp.equals("SETS(3)")) {
+            scoringGroup.check(R.id.sets3_button);
+        } else {
+            scoringGroup.check(R.id.legs_button);
+        }
+        winningPicker.setValue(Math.max(1, Math.min(21, MainActivity.winningcomp)));
+        tiebreakSwitch.setChecked(MainActivity.tiebreakcomp);
+        doubleinSwitch.setChecked(MainActivity.doubleincomp);
+        for (Switch shared : new Switch[]{proscoreSwitch, threedartSwitch, switchentrySwitch, playeroneSwitch, largepadSwitch, handicapsSwitch}) {
+            shared.setVisibility(View.GONE);
+        }
+
+        playeroneButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
+                    return;
+                }
+                mLastClickTime = SystemClock.elapsedRealtime();
+                startActivity(TwoPlayerSelectPlayerActivity.newIntent1(TwoPlayerSettingsActivity.this, "onecomp"));
+            }
+        });
+
+        playertwoButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
+                    return;
+                }
+                mLastClickTime = SystemClock.elapsedRealtime();
+                startActivity(TwoPlayerSelectPlayerActivity.newIntent1(TwoPlayerSettingsActivity.this, "twocomp"));
+            }
+        });
+    }
+
+    /**
+     * Mode "online": the waiting room reads the user's own player, the starting number, legs or
+     * sets, the target and pro scoring, and plays X01, so the other controls are left out.
+     */
+    private void setUpOnlineSettings() {
+        gameGroup.check(R.id.x01_button);
+        for (View other : new View[]{playertwoButton, gameGroup, tiebreakSwitch, doubleinSwitch, threedartSwitch,
+                switchentrySwitch, playeroneSwitch, largepadSwitch, handicapsSwitch}) {
+            other.setVisibility(View.GONE);
+        }
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
@@ -191,6 +245,11 @@ public class TwoPlayerSettingsActivity extends AppCompatActivity {
         if (mode.equals("player")) {
             playeroneButton.setText("Player one: " + MainActivity.playonename);
             playertwoButton.setText("Player two: " + MainActivity.playtwoname);
+        } else if (mode.equals("computer")) {
+            playeroneButton.setText("Player: " + MainActivity.playonenamecomp);
+            playertwoButton.setText("Computer: " + MainActivity.playtwonamecomp);
+        } else if (mode.equals("online")) {
+            playeroneButton.setText("Your player: " + MainActivity.playonename);
         }
     }
 
@@ -199,7 +258,49 @@ public class TwoPlayerSettingsActivity extends AppCompatActivity {
         super.onPause();
         if (mode.equals("player")) {
             saveSettings();
+        } else if (mode.equals("computer")) {
+            saveComputerSettings();
+        } else if (mode.equals("online")) {
+            saveSettings();
         }
+    }
+
+    /**
+     * Mode "computer": copies the controls into MainActivity's ...comp statics and their keys, and
+     * keeps the two players, which the player list sets only in the statics.
+     */
+    private void saveComputerSettings() {
+        boolean cricket = gameGroup.getCheckedRadioButtonId() == R.id.cricket_button;
+        int starting = 501;
+        for (int i = 0; i < startingButtons.length; i++) {
+            if (startingButtons[i] == startingGroup.getCheckedRadioButtonId()) {
+                starting = startingNumbers[i];
+            }
+        }
+        int scoring = scoringGroup.getCheckedRadioButtonId();
+
+        MainActivity.startingnumbercomp = cricket ? -1 : starting;
+        MainActivity.scoringmodecomp = scoring == R.id.sets2_button ? "SETS(2)" : scoring == R.id.sets3_button ? "SETS(3)" : "LEGS";
+        MainActivity.winningcomp = winningPicker.getValue();
+        MainActivity.tiebreakcomp = tiebreakSwitch.isChecked();
+        MainActivity.doubleincomp = doubleinSwitch.isChecked();
+
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("MyPreferences", MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putInt("dstartingnumbercomp", MainActivity.startingnumbercomp);
+        editor.putString("dscoringmodecomp", MainActivity.scoringmodecomp);
+        editor.putInt("dwinningcomp", MainActivity.winningcomp);
+        editor.putBoolean("dtiebreakcomp", MainActivity.tiebreakcomp);
+        editor.putBoolean("ddoubleincomp", MainActivity.doubleincomp);
+        editor.putString("dplayonenamecomp", MainActivity.playonenamecomp);
+        editor.putString("dplayoneidcomp", MainActivity.playoneidcomp);
+        editor.putString("dplayoneimagecomp", MainActivity.playoneimagecomp);
+        editor.putString("dplayonesoundcomp", MainActivity.playonesoundcomp);
+        editor.putString("dplaytwonamecomp", MainActivity.playtwonamecomp);
+        editor.putString("dplaytwoidcomp", MainActivity.playtwoidcomp);
+        editor.putString("dplaytwoimagecomp", MainActivity.playtwoimagecomp);
+        editor.putString("dplaytwosoundcomp", MainActivity.playtwosoundcomp);
+        editor.commit();
     }
 
     /**
@@ -258,7 +359,11 @@ public class TwoPlayerSettingsActivity extends AppCompatActivity {
      * and returns its match id.
      */
     private String createMatch() {
-        boolean cricket = MainActivity.startingnumber == -1;
+        // Against the computer: the practice player, the computer opponent and the ...comp settings.
+        boolean computer = mode.equals("computer");
+        int startingnumber = computer ? MainActivity.startingnumbercomp : MainActivity.startingnumber;
+        boolean doublein = computer ? MainActivity.doubleincomp : MainActivity.doublein;
+        boolean cricket = startingnumber == -1;
         String matchid = Long.toString(System.currentTimeMillis());
         // Player one throws first, or both throw for the bull (2) when the setting is off.
         int first = MainActivity.playerone ? 0 : 2;
@@ -272,10 +377,10 @@ public class TwoPlayerSettingsActivity extends AppCompatActivity {
         values.put("SCORETHREE", -1);
         values.put("THREWFIRSTLEG", first);
         values.put("THREWFIRSTSET", first);
-        values.put("P1PLAYERID", MainActivity.playoneid);
-        values.put("P2PLAYERID", MainActivity.playtwoid);
+        values.put("P1PLAYERID", computer ? MainActivity.playoneidcomp : MainActivity.playoneid);
+        values.put("P2PLAYERID", computer ? MainActivity.playtwoidcomp : MainActivity.playtwoid);
         for (String p : new String[]{"P1", "P2"}) {
-            values.put(p + "REMAINING", MainActivity.startingnumber);
+            values.put(p + "REMAINING", startingnumber);
             for (String column : new String[]{"SETS", "LEGS", "DARTSLEG", "TOTALDARTS", "TOTALSCORE",
                     "TOTALDARTS9", "TOTALSCORE9", "SIXTIES", "HUNDREDS", "HUNDREDFORTIES", "HUNDREDEIGHTIES",
                     "HIGHESTSCORE", "HIGHESTOUT", "DOUBLESHIT", "TOTALDOUBLES", "BESTLEG", "LEGSAGAINST"}) {
@@ -286,22 +391,22 @@ public class TwoPlayerSettingsActivity extends AppCompatActivity {
             }
         }
         values.put("PRIMARYRECORD", 0);
-        values.put("WINNING", MainActivity.winning);
-        values.put("FORMAT", MainActivity.scoringmode);
-        values.put("TIEBREAK", MainActivity.tiebreak);
-        values.put("DOUBLEIN", MainActivity.doublein && !cricket);
-        values.put("STARTING", MainActivity.startingnumber);
+        values.put("WINNING", computer ? MainActivity.winningcomp : MainActivity.winning);
+        values.put("FORMAT", computer ? MainActivity.scoringmodecomp : MainActivity.scoringmode);
+        values.put("TIEBREAK", computer ? MainActivity.tiebreakcomp : MainActivity.tiebreak);
+        values.put("DOUBLEIN", doublein && !cricket);
+        values.put("STARTING", startingnumber);
         values.put("TIEBREAKINPROGRESS", 0);
         values.put("SINGLEDARTON", singledarton);
         values.put("TRACKFINISHES", MainActivity.switchentry);
         values.put("THREWFIRST", 0);
         values.put("DATE", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
         values.put("INPROGRESS", 1);
-        values.put("PLAYCOMP", 0);
+        values.put("PLAYCOMP", computer ? 1 : 0);
         values.put("CPUSHOT", 0);
         // The three-dart keypad opens unless single darts are on, or double in is played with
         // single darts on a finish.
-        values.put("THREEVISIBLE", !singledarton && (!MainActivity.doublein || !MainActivity.switchentry));
+        values.put("THREEVISIBLE", !singledarton && (!doublein || !MainActivity.switchentry));
         values.put("NUMBER1", MainActivity.proscore && !cricket);
         values.put("ONLINE", false);
 
@@ -321,16 +426,31 @@ public class TwoPlayerSettingsActivity extends AppCompatActivity {
         }
 
         SQLiteDatabase db = DataBaseMainHelper.getInstance(getApplicationContext()).getWritableDatabase();
+        if (computer) {
+            // Player two is the computer, at its own level; player one is stored as level 0.
+            Cursor level = db.rawQuery("SELECT COMPLEVEL FROM PLAYERS WHERE rowid = ?", new String[]{MainActivity.playtwoidcomp});
+            level.moveToFirst();
+            values.put("P1COMPLEVEL", 0);
+            values.put("P2COMPLEVEL", level.getInt(0));
+            level.close();
+        }
         db.insert("MATCHESPROGRESS", null, values);
         return matchid;
     }
 
     private void startMatch() {
-        saveSettings();
+        boolean computer = mode.equals("computer");
+        if (computer) {
+            saveComputerSettings();
+        } else {
+            saveSettings();
+        }
+        String one = computer ? MainActivity.playoneidcomp : MainActivity.playoneid;
+        String two = computer ? MainActivity.playtwoidcomp : MainActivity.playtwoid;
         String message = null;
-        if (MainActivity.playoneid.equals("") || MainActivity.playtwoid.equals("")) {
+        if (one.equals("") || two.equals("")) {
             message = "Please select both players.";
-        } else if (MainActivity.playoneid.equals(MainActivity.playtwoid)) {
+        } else if (one.equals(two)) {
             message = "Please select two different players.";
         }
         if (message != null) {
@@ -348,11 +468,27 @@ public class TwoPlayerSettingsActivity extends AppCompatActivity {
         startActivity(TwoPlayerHeadToHeadActivity.newIntent(this, createMatch(), ""));
     }
 
+    /**
+     * Mode "online": saves the settings and opens the waiting room, once the user's player is
+     * picked.
+     */
+    private void openLobby() {
+        saveSettings();
+        if (MainActivity.playoneid.equals("")) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertStyle);
+            builder.setTitle("RUSS BRAY DARTS SCORER PRO");
+            builder.setIcon(R.drawable.bullseye);
+            builder.setMessage("Please select your player.");
+            builder.setPositiveButton("OK", null);
+            builder.create().show();
+            return;
+        }
+        startActivity(new Intent(this, OnlineLoginActivity.class));
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        if (mode.equals("player")) {
-            getMenuInflater().inflate(R.menu.twoplayersettings_menu, menu);
-        }
+        getMenuInflater().inflate(R.menu.twoplayersettings_menu, menu);
         return true;
     }
 
@@ -363,7 +499,11 @@ public class TwoPlayerSettingsActivity extends AppCompatActivity {
                 return true;
             }
             mLastClickTime = SystemClock.elapsedRealtime();
-            startMatch();
+            if (mode.equals("online")) {
+                openLobby();
+            } else {
+                startMatch();
+            }
             return true;
         }
         return super.onOptionsItemSelected(item);

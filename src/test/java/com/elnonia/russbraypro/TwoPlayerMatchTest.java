@@ -45,7 +45,7 @@ public class TwoPlayerMatchTest {
             R.id.four3_button, R.id.five3_button, R.id.six3_button, R.id.seven3_button, R.id.eight3_button, R.id.nine3_button};
 
     private ActivityController<MainActivity> home;
-    private ActivityController<TwoPlayerHeadToHeadActivity> headToHead;
+    private static ActivityController<TwoPlayerHeadToHeadActivity> headToHead;
 
     @Before
     public void twoPlayersOnANewInstall() {
@@ -196,7 +196,7 @@ public class TwoPlayerMatchTest {
     }
 
     /** Opens the settings screen and picks Anna as player one and Bert as player two. */
-    private static ActivityController<TwoPlayerSettingsActivity> settings(Intent intent) {
+    static ActivityController<TwoPlayerSettingsActivity> settings(Intent intent) {
         ActivityController<TwoPlayerSettingsActivity> settings = Robolectric.buildActivity(TwoPlayerSettingsActivity.class, intent).setup();
         int[] buttons = {R.id.playerone_button, R.id.playertwo_button};
         for (int i = 0; i < buttons.length; i++) {
@@ -211,7 +211,7 @@ public class TwoPlayerMatchTest {
     }
 
     /** Starts the match from the settings screen through the head-to-head screen. */
-    private ActivityController<TwoPlayerGameActivity> start(ActivityController<TwoPlayerSettingsActivity> settings) {
+    static ActivityController<TwoPlayerGameActivity> start(ActivityController<TwoPlayerSettingsActivity> settings) {
         StartTest.later();
         shadowOf(settings.get()).clickMenuItem(R.id.start_game);
         headToHead = Robolectric.buildActivity(TwoPlayerHeadToHeadActivity.class, StartTest.next(settings.get())).setup();
@@ -228,14 +228,14 @@ public class TwoPlayerMatchTest {
         return controller;
     }
 
-    private static void visits(Activity game, int... scores) {
+    static void visits(Activity game, int... scores) {
         for (int score : scores) {
             visit(game, score);
         }
     }
 
     /** Types a visit on the three-dart keypad and presses OK. */
-    private static void visit(Activity game, int score) {
+    static void visit(Activity game, int score) {
         for (char digit : Integer.toString(score).toCharArray()) {
             game.findViewById(KEYS[digit - '0']).performClick();
         }
@@ -263,19 +263,19 @@ public class TwoPlayerMatchTest {
     }
 
     /** Back out of the game, as the user does when the match is over, to the head-to-head screen. */
-    private void leave(ActivityController<TwoPlayerGameActivity> game) {
+    static void leave(ActivityController<TwoPlayerGameActivity> game) {
         game.get().onBackPressed();
         game.pause().stop().destroy();
         headToHead.pause().resume();
         idle();
     }
 
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     /** The showing dialog whose message starts with the given text, or null. */
-    private static Dialog dialog(String message) {
+    static Dialog dialog(String message) {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             Dialog dialog = shown.get(i);
@@ -288,7 +288,7 @@ public class TwoPlayerMatchTest {
     }
 
     /** Presses a button of the showing dialog whose message starts with the given text. */
-    private static void answer(String message, int which) {
+    static void answer(String message, int which) {
         Dialog dialog = dialog(message);
         if (dialog == null) {
             fail("No dialog says: " + message);
@@ -300,12 +300,12 @@ public class TwoPlayerMatchTest {
         idle();
     }
 
-    private static String label(Activity activity, int id) {
+    static String label(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The text a list row shows, its views' texts joined with " | ". */
-    private static String row(Activity activity, int list, int position) {
+    static String row(Activity activity, int list, int position) {
         RecyclerView rows = activity.findViewById(list);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 4000);
