@@ -1,6 +1,6 @@
 // Stand-in for FirebaseUI Auth's AuthUI (its served library needs the real Firebase Authentication,
-// which is not served), written from the app's calls. With the sign-in stand-in there is no
-// account to delete, so delete completes at once.
+// which is not served), written from the app's calls. The sign-in stand-in's user is this
+// machine's, not an account kept anywhere, so delete completes at once and changes nothing.
 package com.firebase.ui.auth;
 
 import android.content.Context;

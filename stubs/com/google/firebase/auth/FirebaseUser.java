@@ -1,5 +1,5 @@
 // Stand-in for Firebase Authentication's FirebaseUser (not served here), written from the app's
-// calls. The sign-in stand-in never has a user, so no instance is ever made.
+// calls. The sign-in stand-in makes the one user there is.
 package com.google.firebase.auth;
 
 public abstract class FirebaseUser {

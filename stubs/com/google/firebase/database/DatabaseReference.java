@@ -7,6 +7,7 @@ import com.google.android.gms.tasks.Tasks;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 public class DatabaseReference {
 
@@ -45,12 +46,15 @@ public class DatabaseReference {
         return Tasks.forResult(null);
     }
 
+    // As in the real library, a null listener throws.
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
+        Objects.requireNonNull(listener, "listener must not be null");
         database.addListener(path, listener);
         return listener;
     }
 
     public void removeEventListener(ValueEventListener listener) {
+        Objects.requireNonNull(listener, "listener must not be null");
         database.removeListener(path, listener);
     }
 }

@@ -236,6 +236,8 @@ public class OnlineLoginActivity extends AppCompatActivity {
     }
 
     void TidyUp() {
+        // Signed out, the user never joined the waiting room.
+        if (UserName == null) return;
         if (!dev) {
             for (int i = 0; i < 21; i++) {
                 String check = UserName.split("\\(")[0] + "(" + i + ")";
@@ -769,12 +771,12 @@ public class OnlineLoginActivity extends AppCompatActivity {
             mAuth.removeAuthStateListener(mAuthListener);
         }
 
-        if (myRef1 != null) {
+        if (myRef1 != null && mSendEventListner != null) {
             myRef1.removeEventListener(mSendEventListner);
             mSendEventListner = null;
             myRef = null;
         }
-        if (myRef != null) {
+        if (myRef != null && mSendEventListner != null) {
             myRef.removeEventListener(mSendEventListner);
             mSendEventListner = null;
             myRef = null;
