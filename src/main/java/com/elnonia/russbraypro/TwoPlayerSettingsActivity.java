@@ -120,31 +120,10 @@ public class TwoPlayerSettingsActivity extends AppCompatActivity {
         startingGroup.setTintColor(Color.GRAY, Color.BLACK);
         scoringGroup.setTintColor(Color.GRAY, Color.BLACK);
 
-        // A starting number of -1 is cricket.
-        boolean cricket = MainActivity.cricket || MainActivity.startingnumber == -1;
-        gameGroup.check(cricket ? R.id.cricket_button : R.id.x01_button);
-        int starting = R.id.starting501_button;
-        for (int i = 0; i < startingNumbers.length; i++) {
-            if (startingNumbers[i] == MainActivity.startingnumber) {
-                starting = startingButtons[i];
-            }
-        }
-        startingGroup.check(starting);
-
-        if (MainActivity.scoringmode.equals("SETS(2)")) {
-            scoringGroup.check(R.id.sets2_button);
-        } else if (MainActivity.scoringmode.equals("SETS(3)")) {
-            scoringGroup.check(R.id.sets3_button);
-        } else {
-            scoringGroup.check(R.id.legs_button);
-        }
-
         winningPicker.setMinValue(1);
         winningPicker.setMaxValue(21);
-        winningPicker.setValue(Math.max(1, Math.min(21, MainActivity.winning)));
-
-        tiebreakSwitch.setChecked(MainActivity.tiebreak);
-        doubleinSwitch.setChecked(MainActivity.doublein);
+        showMatch(MainActivity.cricket ? -1 : MainActivity.startingnumber, MainActivity.scoringmode,
+                MainActivity.winning, MainActivity.tiebreak, MainActivity.doublein);
         proscoreSwitch.setChecked(MainActivity.proscore);
         threedartSwitch.setChecked(MainActivity.threedartentry);
         switchentrySwitch.setChecked(MainActivity.switchentry);
@@ -152,25 +131,44 @@ public class TwoPlayerSettingsActivity extends AppCompatActivity {
         largepadSwitch.setChecked(MainActivity.largepad);
         handicapsSwitch.setChecked(MainActivity.handicaps);
 
-        playeroneButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
-                    return;
-                }
-                mLastClickTime = SystemClock.elapsedRealtime();
-                startActivity(TwoPlayerSelectPlayerActivity.newIntent1(TwoPlayerSettingsActivity.this, "one"));
-            }
-        });
+        pickPlayer(playeroneButton, "one");
+        pickPlayer(playertwoButton, "two");
+    }
 
-        playertwoButton.setOnClickListener(new View.OnClickListener() {
+    /**
+     * Shows a match's settings; a starting number of -1 is cricket.
+     */
+    private void showMatch(int startingnumber, String scoringmode, int winning, boolean tiebreak, boolean doublein) {
+        gameGroup.check(startingnumber == -1 ? R.id.cricket_button : R.id.x01_button);
+        int starting = R.id.starting501_button;
+        for (int i = 0; i < startingNumbers.length; i++) {
+            if (startingNumbers[i] == startingnumber) {
+                starting = startingButtons[i];
+            }
+        }
+        startingGroup.check(starting);
+        if (scoringmode.equals("SETS(2)")) {
+            scoringGroup.check(R.id.sets2_button);
+        } else if (scoringmode.equals("SETS(3)")) {
+            scoringGroup.check(R.id.sets3_button);
+        } else {
+            scoringGroup.check(R.id.legs_button);
+        }
+        winningPicker.setValue(Math.max(1, Math.min(21, winning)));
+        tiebreakSwitch.setChecked(tiebreak);
+        doubleinSwitch.setChecked(doublein);
+    }
+
+    // The button opens the player list for the given slot.
+    private void pickPlayer(Button button, final String slot) {
+        button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
                     return;
                 }
                 mLastClickTime = SystemClock.elapsedRealtime();
-                startActivity(TwoPlayerSelectPlayerActivity.newIntent1(TwoPlayerSettingsActivity.this, "two"));
+                startActivity(TwoPlayerSelectPlayerActivity.newIntent1(TwoPlayerSettingsActivity.this, slot));
             }
         });
     }
@@ -180,50 +178,13 @@ public class TwoPlayerSettingsActivity extends AppCompatActivity {
      * players are left out, and the buttons pick the practice player and the computer opponent.
      */
     private void setUpComputerSettings() {
-        boolean cricket = MainActivity.startingnumbercomp == -1;
-        gameGroup.check(cricket ? R.id.cricket_button : R.id.x01_button);
-        int starting = R.id.starting501_button;
-        for (int i = 0; i < startingNumbers.length; i++) {
-            if (startingNumbers[i] == MainActivity.startingnumbercomp) {
-                starting = startingButtons[i];
-            }
-        }
-        startingGroup.check(starting);
-        if (MainActivity.scoringmodecomp.equals("SETS(2)")) {
-            scoringGroup.check(R.id.sets2_button);
-        } else if (MainActivity.scoringmodecomp.equals("SETS(3)")) {
-            scoringGroup.check(R.id.sets3_button);
-        } else {
-            scoringGroup.check(R.id.legs_button);
-        }
-        winningPicker.setValue(Math.max(1, Math.min(21, MainActivity.winningcomp)));
-        tiebreakSwitch.setChecked(MainActivity.tiebreakcomp);
-        doubleinSwitch.setChecked(MainActivity.doubleincomp);
+        showMatch(MainActivity.startingnumbercomp, MainActivity.scoringmodecomp, MainActivity.winningcomp,
+                MainActivity.tiebreakcomp, MainActivity.doubleincomp);
         for (Switch shared : new Switch[]{proscoreSwitch, threedartSwitch, switchentrySwitch, playeroneSwitch, largepadSwitch, handicapsSwitch}) {
             shared.setVisibility(View.GONE);
         }
-
-        playeroneButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
-                    return;
-                }
-                mLastClickTime = SystemClock.elapsedRealtime();
-                startActivity(TwoPlayerSelectPlayerActivity.newIntent1(TwoPlayerSettingsActivity.this, "onecomp"));
-            }
-        });
-
-        playertwoButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
-                    return;
-                }
-                mLastClickTime = SystemClock.elapsedRealtime();
-                startActivity(TwoPlayerSelectPlayerActivity.newIntent1(TwoPlayerSettingsActivity.this, "twocomp"));
-            }
-        });
+        pickPlayer(playeroneButton, "onecomp");
+        pickPlayer(playertwoButton, "twocomp");
     }
 
     /**
