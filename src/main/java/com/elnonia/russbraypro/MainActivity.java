@@ -305,7 +305,7 @@ public class MainActivity extends AppCompatActivity {
             playtwoidcomp = prefs.getString("dplaytwoidcomp", "");
             playtwoimagecomp = prefs.getString("dplaytwoimagecomp", "");
             playtwosoundcomp = prefs.getString("dplaytwosoundcomp", "");
-            plusExtraBOOL = prefs.getBoolean("dplusextra", false);
+            plusExtraBOOL = prefs.getBoolean("dplusextra", true);
 
             // This runs after the copy above, so the stored dplayoneidcomp wins over playoneid, or
             // "" (no player) when nothing is stored. The next line reads dplaytwoidcomp again.

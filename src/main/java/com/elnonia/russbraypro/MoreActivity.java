@@ -121,6 +121,7 @@ public class MoreActivity extends AppCompatActivity {
         Button feedback = findViewById(R.id.feedback_button);
         Button eclipse = findViewById(R.id.eclipse_button);
         Button aboutapp = findViewById(R.id.aboutrusspro_button);
+        aboutapp.setOnClickListener(v -> startActivity(new Intent(MoreActivity.this, HelpActivity.class)));
         Button credits = findViewById(R.id.credits_button);
         Button recreate = findViewById(R.id.recreate_button);
         Button logout = findViewById(R.id.signout_button);

@@ -76,6 +76,7 @@ public class OptionsActivity extends AppCompatActivity {
         Button feedbackbutton = findViewById(R.id.feedback_button);
         Button namebutton = findViewById(R.id.name_button);
         Button aboutbutton = findViewById(R.id.aboutrusspro_button);
+        aboutbutton.setOnClickListener(v -> startActivity(new Intent(OptionsActivity.this, HelpActivity.class)));
         Button creditsbutton = findViewById(R.id.credits_button);
         Button recreatebutton = findViewById(R.id.recreate_button);
         Button signoutbutton = findViewById(R.id.signout_button);

@@ -1070,8 +1070,9 @@ public class PerformanceActivity extends AppCompatActivity implements AdapterVie
             boolean firstItem = true;
 
             // This loop includes the end marker, unlike mode 0, so that the last group gets
-            // flushed.
-            for (int item = 0; item < practiceArray.size(); item++) {
+            // flushed. With no sessions the marker alone would flush an empty group (0 / 0), so
+            // the loop then does not run.
+            for (int item = 0; practiceArray.size() > 1 && item < practiceArray.size(); item++) {
 
                 X01Matches match = practiceArray.get(item);
 
@@ -1605,7 +1606,7 @@ public class PerformanceActivity extends AppCompatActivity implements AdapterVie
             firstItem = true;
 
 
-            for (int item = 0; item < array.size(); item++) {
+            for (int item = 0; array.size() > 1 && item < array.size(); item++) {
 
 
                 X01Matches match = array.get(item);

@@ -530,8 +530,8 @@ public class addPlayerActivity extends AppCompatActivity {
                 if (firstcheck.toUpperCase().equals(firstButton.getText().toString().toUpperCase())
                         && surnamecheck.toUpperCase().equals(surnameButton.getText().toString().toUpperCase())
                         && (playerid.equals("ADD")
-                        || !firstButton.getText().toString().toUpperCase().equals(editplayer.getFirst())
-                        || !surnameButton.getText().toString().toUpperCase().equals(editplayer.getSurname()))) {
+                        || !firstButton.getText().toString().equalsIgnoreCase(editplayer.getFirst())
+                        || !surnameButton.getText().toString().equalsIgnoreCase(editplayer.getSurname()))) {
 
                     go = false;
                     builder.setMessage("You already have a human or computer player with that name.");
