@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -103,6 +104,12 @@ public class TournamentTest {
         ((SegmentedGroup) matches.findViewById(R.id.segmented_matches)).check(R.id.tournament_button);
         String tournamentMatches = text(row(matches, R.id.rvMatches, 0)) + text(row(matches, R.id.rvMatches, 1));
         assertTrue(tournamentMatches, tournamentMatches.contains("Anna Test | 3 | " + finalist + " | 0 | "));
+
+        // A tournament match is not deleted from the Matches tab.
+        RecyclerView rows = matches.findViewById(R.id.rvMatches);
+        matches.simpleItemTouchCallback.onSwiped(rows.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
+        assertEquals("You can only delete tournament matches from Tournaments.", message());
+        assertEquals(2, rows.getAdapter().getItemCount());
     }
 
     @Test
