@@ -60,16 +60,7 @@ public class ComputerMatchTest {
         MainActivity.playtwoidcomp = "";
         home = Robolectric.buildActivity(MainActivity.class).setup();
         db = DataBaseMainHelper.getInstance(home.get()).getWritableDatabase();
-        ContentValues p = new ContentValues();
-        p.put("FIRST", "Anna");
-        p.put("SURNAME", "Test");
-        p.put("HANDICAP", 0);
-        p.put("AUDIO", "annamarie");
-        p.put("PHOTO", "blankimage");
-        p.put("COMPUTER", 0);
-        p.put("COMPLEVEL", 1);
-        p.put("SYSTEM", 0);
-        anna = Long.toString(db.insert("PLAYERS", null, p));
+        anna = TournamentTest.player(db, "Anna");
         // Anna is the primary player, whose matches the Matches tab lists.
         MainActivity.playoneid = anna;
         MainActivity.playonename = "Anna Test";

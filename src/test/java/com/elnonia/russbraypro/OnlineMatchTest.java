@@ -10,7 +10,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -194,16 +193,7 @@ public class OnlineMatchTest {
 
     /** From the home screen's online button: picks the player and the settings and opens the waiting room. */
     private ActivityController<OnlineLoginActivity> lobby(String first, int starting, int winning, boolean proscore) {
-        ContentValues p = new ContentValues();
-        p.put("FIRST", first);
-        p.put("SURNAME", "Test");
-        p.put("HANDICAP", 0);
-        p.put("AUDIO", "annamarie");
-        p.put("PHOTO", "blankimage");
-        p.put("COMPUTER", 0);
-        p.put("COMPLEVEL", 1);
-        p.put("SYSTEM", 0);
-        DataBaseMainHelper.getInstance(home.get()).getWritableDatabase().insert("PLAYERS", null, p);
+        TournamentTest.player(DataBaseMainHelper.getInstance(home.get()).getWritableDatabase(), first);
 
         StartTest.later();
         home.get().findViewById(R.id.twox01_online_button).performClick();

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -541,16 +540,7 @@ public class PlayersAndHistoryTest {
     private void twoPlayers() {
         SQLiteDatabase db = DataBaseMainHelper.getInstance(home.get()).getWritableDatabase();
         for (String first : new String[] {"Anna", "Bert"}) {
-            ContentValues p = new ContentValues();
-            p.put("FIRST", first);
-            p.put("SURNAME", "Test");
-            p.put("HANDICAP", 0);
-            p.put("AUDIO", "annamarie");
-            p.put("PHOTO", "blankimage");
-            p.put("COMPUTER", 0);
-            p.put("COMPLEVEL", 1);
-            p.put("SYSTEM", 0);
-            db.insert("PLAYERS", null, p);
+            TournamentTest.player(db, first);
         }
     }
 

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -56,16 +55,7 @@ public class TwoPlayerMatchTest {
         MainActivity.playtwoid = "";
         home = Robolectric.buildActivity(MainActivity.class).setup();
         for (String first : new String[] {"Anna", "Bert"}) {
-            ContentValues p = new ContentValues();
-            p.put("FIRST", first);
-            p.put("SURNAME", "Test");
-            p.put("HANDICAP", 0);
-            p.put("AUDIO", "annamarie");
-            p.put("PHOTO", "blankimage");
-            p.put("COMPUTER", 0);
-            p.put("COMPLEVEL", 1);
-            p.put("SYSTEM", 0);
-            DataBaseMainHelper.getInstance(home.get()).getWritableDatabase().insert("PLAYERS", null, p);
+            TournamentTest.player(DataBaseMainHelper.getInstance(home.get()).getWritableDatabase(), first);
         }
     }
 
