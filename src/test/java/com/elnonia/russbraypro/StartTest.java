@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
@@ -91,6 +92,19 @@ public class StartTest {
         home.pause().resume();
         String hello = ((TextView) home.get().findViewById(R.id.hello_label)).getText().toString();
         assertTrue(hello, hello.matches("Good (Morning|Afternoon|Evening) Anna"));
+    }
+
+    @Test
+    public void aDialogsButtonWordsStandOutFromWhatIsBehindThem() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Button ok = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
+        int fill = ok.getBackgroundTintList().getColorForState(ok.getDrawableState(), Color.WHITE);
+        if (Color.alpha(fill) < 128) {
+            fill = Color.WHITE; // a text button shows the dialog's white surface
+        }
+        float text = Color.luminance(ok.getCurrentTextColor());
+        float behind = Color.luminance(fill);
+        assertTrue((Math.max(text, behind) + 0.05f) / (Math.min(text, behind) + 0.05f) > 3);
     }
 
     @Test
