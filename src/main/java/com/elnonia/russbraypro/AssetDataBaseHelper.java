@@ -32,20 +32,39 @@ abstract class AssetDataBaseHelper extends SQLiteOpenHelper {
     }
 
     public void createDataBase() throws IOException {
-        File dbFile = context.getDatabasePath(name);
-        if (!dbFile.exists()) {
+        if (!context.getDatabasePath(name).exists()) {
             // IOException here if the asset is missing.
             context.getAssets().open(asset).close();
-            // Drop a connection to a deleted file and its leftover -wal/-shm/-journal files.
-            super.close();
-            SQLiteDatabase.deleteDatabase(dbFile);
-            // The new empty file gets onCreate.
             getWritableDatabase();
         }
     }
 
     public void openDataBase() {
         getWritableDatabase();
+    }
+
+    /**
+     * Each caller gets its own reference to the shared connection, so a screen closing its handle
+     * leaves the handles other screens keep open. A deleted file ("restore blank database") is
+     * rebuilt for the next caller.
+     */
+    @Override
+    public synchronized SQLiteDatabase getWritableDatabase() {
+        File dbFile = context.getDatabasePath(name);
+        if (!dbFile.exists()) {
+            // Drop this helper's connection to a deleted file and its leftover -wal/-shm/-journal
+            // files; the new empty file gets onCreate.
+            super.close();
+            SQLiteDatabase.deleteDatabase(dbFile);
+        }
+        SQLiteDatabase db = super.getWritableDatabase();
+        db.acquireReference();
+        return db;
+    }
+
+    @Override
+    public SQLiteDatabase getReadableDatabase() {
+        return getWritableDatabase();
     }
 
     /**

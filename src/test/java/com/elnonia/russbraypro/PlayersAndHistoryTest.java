@@ -440,10 +440,10 @@ public class PlayersAndHistoryTest {
         StartTest.later();
         more.findViewById(R.id.recreate_button).performClick();
         TwoPlayerMatchTest.answer("This will restore a blank database removing all players and matches", DialogInterface.BUTTON_POSITIVE);
-        home = Robolectric.buildActivity(MainActivity.class).setup();
-        assertNotNull(TwoPlayerMatchTest.dialog("Please create and select the primary user"));
         playersActivity players = tab(R.id.navigation_players, playersActivity.class);
         assertEquals(0, ((RecyclerView) players.findViewById(R.id.rvPlayers)).getAdapter().getItemCount());
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+        assertNotNull(TwoPlayerMatchTest.dialog("Please create and select the primary user"));
         assertEquals(shipped, databases());
     }
 

@@ -125,6 +125,18 @@ public class StartTest {
     }
 
     @Test
+    public void anEarlierHomeResumesAfterALaterHomeWasDestroyed() {
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        ((BottomNavigationView) first.get().findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_matches);
+        MatchesActivity matches = start(MatchesActivity.class, next(first.get()));
+        ((BottomNavigationView) matches.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_home);
+        Robolectric.buildActivity(MainActivity.class, next(matches)).setup().pause().stop().destroy();
+        first.pause().stop().restart().start().resume();
+        String hello = ((TextView) first.get().findViewById(R.id.hello_label)).getText().toString();
+        assertTrue(hello, hello.startsWith("Good "));
+    }
+
+    @Test
     public void moreOpensOptionsWhatsNewAndCredits() {
         MoreActivity more = start(MoreActivity.class, new Intent());
         int[] buttons = {R.id.gamesettings_button, R.id.whatsnew_button, R.id.credits_button};
