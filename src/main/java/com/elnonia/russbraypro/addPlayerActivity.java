@@ -666,7 +666,9 @@ public class addPlayerActivity extends AppCompatActivity {
 
                     db.execSQL(update, updateArgs);
 
-                    // if this player is in use in main screen make sure new values are set
+                    // if this player is in use in main screen make sure new values are set, and stored
+                    // under the "d" keys MainActivity reads them from on its next start
+                    SharedPreferences.Editor speditor = getSharedPreferences("MyPreferences", MODE_PRIVATE).edit();
                     if (MainActivity.playoneid.equals(editplayer.getRecord())) {
                         // update STATIC variable
                         MainActivity.playonename = firstButton.getText().toString() + " " + surnameButton.getText().toString();
@@ -676,6 +678,12 @@ public class addPlayerActivity extends AppCompatActivity {
                         MainActivity.playonenamecomp = firstButton.getText().toString() + " " + surnameButton.getText().toString();
                         MainActivity.playoneimagecomp = imgPath;
                         MainActivity.playonesoundcomp = audioFile;
+                        speditor.putString("dplayonename", MainActivity.playonename);
+                        speditor.putString("dplayoneimage", MainActivity.playoneimage);
+                        speditor.putString("dplayonesound", MainActivity.playonesound);
+                        speditor.putString("dplayonenamecomp", MainActivity.playonenamecomp);
+                        speditor.putString("dplayoneimagecomp", MainActivity.playoneimagecomp);
+                        speditor.putString("dplayonesoundcomp", MainActivity.playonesoundcomp);
                     }
 
                     if (MainActivity.playtwoid.equals(editplayer.getRecord())) {
@@ -683,6 +691,9 @@ public class addPlayerActivity extends AppCompatActivity {
                         MainActivity.playtwoname = firstButton.getText().toString() + " " + surnameButton.getText().toString();
                         MainActivity.playtwoimage = imgPath;
                         MainActivity.playtwosound = audioFile;
+                        speditor.putString("dplaytwoname", MainActivity.playtwoname);
+                        speditor.putString("dplaytwoimage", MainActivity.playtwoimage);
+                        speditor.putString("dplaytwosound", MainActivity.playtwosound);
                     }
 
                     if (MainActivity.playoneidcomp.equals(editplayer.getRecord())) {
@@ -690,6 +701,9 @@ public class addPlayerActivity extends AppCompatActivity {
                         MainActivity.playonenamecomp = firstButton.getText().toString() + " " + surnameButton.getText().toString();
                         MainActivity.playoneimagecomp = imgPath;
                         MainActivity.playonesoundcomp = audioFile;
+                        speditor.putString("dplayonenamecomp", MainActivity.playonenamecomp);
+                        speditor.putString("dplayoneimagecomp", MainActivity.playoneimagecomp);
+                        speditor.putString("dplayonesoundcomp", MainActivity.playonesoundcomp);
                     }
 
                     if (MainActivity.playtwoidcomp.equals(editplayer.getRecord())) {
@@ -697,7 +711,11 @@ public class addPlayerActivity extends AppCompatActivity {
                         MainActivity.playtwonamecomp = firstButton.getText().toString() + " " + surnameButton.getText().toString();
                         MainActivity.playtwoimagecomp = imgPath;
                         MainActivity.playtwosoundcomp = audioFile;
+                        speditor.putString("dplaytwonamecomp", MainActivity.playtwonamecomp);
+                        speditor.putString("dplaytwoimagecomp", MainActivity.playtwoimagecomp);
+                        speditor.putString("dplaytwosoundcomp", MainActivity.playtwosoundcomp);
                     }
+                    speditor.commit();
                 }
             } catch (Exception e) {
             }

@@ -227,6 +227,27 @@ public class PlayersAndHistoryTest {
     }
 
     @Test
+    public void aRenamedPrimaryPlayerIsGreetedAtOnceAndAfterARestart() {
+        twoPlayers();
+        primary(0);
+        StartTest.later();
+        playersActivity players = tab(R.id.navigation_players, playersActivity.class);
+        StartTest.clickRow(players, R.id.rvPlayers, 0);
+        selectPlayerActivity career = StartTest.start(selectPlayerActivity.class, StartTest.next(players));
+        StartTest.later();
+        shadowOf(career).clickMenuItem(R.id.edit_player);
+        ActivityController<addPlayerActivity> edit = Robolectric.buildActivity(addPlayerActivity.class, StartTest.next(career)).setup();
+        type(edit.get(), "Clara", "Test");
+        save(edit);
+        home.pause().resume();
+        assertTrue(label(home.get(), R.id.hello_label).endsWith(" Clara"));
+        restart();
+        assertTrue(label(home.get(), R.id.hello_label).endsWith(" Clara"));
+        TwoPlayerSettingsActivity settings = StartTest.start(TwoPlayerSettingsActivity.class, TwoPlayerSettingsActivity.newIntent1(home.get(), "player"));
+        assertEquals("Player one: Clara Test", label(settings, R.id.playerone_button));
+    }
+
+    @Test
     public void finishedMatchesAreListedDeletedAndCharted() {
         twoPlayers();
         primary(0);
