@@ -456,7 +456,7 @@ public class TournamentMatchesActivity extends AppCompatActivity implements MyRe
         }
         ContentValues values = new ContentValues(settings);
         int starting = values.getAsInteger("starting");
-        values.put("matchid", Long.toString(System.currentTimeMillis()) + (int) (Math.random() * 25000));
+        values.put("matchid", Long.toString(System.currentTimeMillis() * 100000 + (int) (Math.random() * 100) * 1000 + position));
         values.put("activeplayer", 2);
         values.put("scoreone", -1);
         values.put("scoretwo", -1);

@@ -170,8 +170,10 @@ public class SeasonsTest {
         ActivityController<SeasonsTournamentViewActivity> view = view(events, 0);
         assertFalse(moneyListItem(view).isVisible());
 
-        // The draw: 32 fixtures for the 64 players; the tour pros' fixtures are played at once.
+        // The draw: 32 fixtures for the 64 players, each under its own match id, made within a
+        // millisecond or two; the tour pros' fixtures are played at once.
         ActivityController<TournamentMatchesActivity> fixtures = draw(view);
+        assertEquals(32, count("select count(distinct matchid) from matchesprogress where tournamentid = ?", view.get().tournamentid));
         assertEquals(32, ((RecyclerView) fixtures.get().findViewById(R.id.rvTournamentMatches)).getAdapter().getItemCount());
         // Anna plays each round by hand, first to three legs, until she has won the final.
         for (int round = 0; round < 6; round++) {
