@@ -37,6 +37,7 @@ import android.content.res.AssetFileDescriptor;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.NumberPicker;
+import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -5261,6 +5262,10 @@ public class PracticeRoomGameActivity extends AppCompatActivity implements Recog
     }
 
     private void setErrorState(String message) {
+        // Voice scoring could not start: the user is told, and it stays off as it was before Yes.
+        speechBOOL = false;
+        changeSpeechToStart();
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 
     @Override

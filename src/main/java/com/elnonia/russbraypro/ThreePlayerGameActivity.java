@@ -34,6 +34,7 @@ import android.util.Log;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.NumberPicker;
+import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import java.util.Collections;
 import android.content.ContentValues;
@@ -5863,5 +5864,9 @@ public class ThreePlayerGameActivity extends AppCompatActivity implements Recogn
     }
 
     private void setErrorState(String str) {
+        // Voice scoring could not start: the user is told, and it stays off as it was before Yes.
+        speechBOOL = false;
+        changeSpeechToStart();
+        Toast.makeText(this, str, Toast.LENGTH_LONG).show();
     }
 }

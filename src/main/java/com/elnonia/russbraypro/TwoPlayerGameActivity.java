@@ -70,6 +70,7 @@ import androidx.core.content.ContextCompat;
 import org.vosk.LibVosk;
 import org.vosk.LogLevel;
 import android.widget.NumberPicker;
+import android.widget.Toast;
 import org.vosk.android.StorageService;
 import org.vosk.Recognizer;
 
@@ -10141,7 +10142,12 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements Recognit
         // From Interface
     }
 
-    private void setErrorState(String message) { }
+    private void setErrorState(String message) {
+        // Voice scoring could not start: the user is told, and it stays off as it was before Yes.
+        speechBOOL = false;
+        changeSpeechToStart();
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+    }
 
     @Override
     public void onTimeout() {

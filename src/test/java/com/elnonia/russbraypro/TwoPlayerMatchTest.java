@@ -185,6 +185,19 @@ public class TwoPlayerMatchTest {
         assertEquals("201", label(game, R.id.p1score_label));
     }
 
+    @Test
+    public void afterAVisitTheCallersClipsPlayOneAfterAnotherToTheEndOfTheChain() {
+        int[] clips = {0};
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> clips[0]++);
+        TwoPlayerGameActivity game = start(settings(TwoPlayerSettingsActivity.newIntent1(home.get(), "player"))).get();
+        visit(game, 180);
+        // Bert's 0, then Anna's name, "you require" and her 21.
+        clips[0] = 0;
+        visit(game, 0);
+        assertEquals(4, clips[0]);
+        assertFalse(game.soundplaying);
+    }
+
     /** Opens the settings screen and picks Anna as player one and Bert as player two. */
     static ActivityController<TwoPlayerSettingsActivity> settings(Intent intent) {
         ActivityController<TwoPlayerSettingsActivity> settings = Robolectric.buildActivity(TwoPlayerSettingsActivity.class, intent).setup();

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.vosk.android.RecognitionListener;
 import org.vosk.android.SpeechService;
 
@@ -169,6 +170,13 @@ public class VoiceEntryTest {
         assertNull(service(game));
         assertEquals(R.drawable.microphone_off, microphoneIcon(game));
         assertFalse(game.isFinishing());
+        // The reason is shown, and voice scoring is off again, so no clip chain's end listens.
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("model-en-us"));
+        try {
+            assertFalse(game.getClass().getDeclaredField("speechBOOL").getBoolean(game));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private TwoPlayerGameActivity twoPlayer() {
