@@ -3858,14 +3858,14 @@ public class PracticeRoomGameActivity extends AppCompatActivity implements Recog
         positionDartboard();
 
         if (!pause) {
-            // In realtime mode the first tick is delayed 3000 ms and runs on the Timer's own
-            // thread, not the UI thread.
+            // In realtime mode the first tick is delayed 3000 ms. The TimerTask runs on the Timer's
+            // own thread, so it hands startTimer to the UI thread.
             if (MainActivity.realtime) {
                 Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() { // This code will be run when the timer fires
-                        startTimer();
+                        runOnUiThread(PracticeRoomGameActivity.this::startTimer);
                     }
                 }, 3000);
             } else {

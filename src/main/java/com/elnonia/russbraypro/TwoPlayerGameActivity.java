@@ -3251,12 +3251,12 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements Recognit
             if (MainActivity.realtime==true) {
                 // waits 3 seconds before starting the timer
                 Timer waitTimer = new Timer();
-                // The TimerTask runs on the Timer's own background thread, not the UI thread, so
-                // startTimer is reached from there in real-time mode.
+                // The TimerTask runs on the Timer's own background thread, so it hands startTimer
+                // to the UI thread, which the darts and the views need.
                 waitTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        startTimer();
+                        runOnUiThread(TwoPlayerGameActivity.this::startTimer);
                     }
                 }, 3000);
             } else {

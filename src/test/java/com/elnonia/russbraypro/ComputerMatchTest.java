@@ -78,6 +78,8 @@ public class ComputerMatchTest {
         MainActivity.closeHeadview = false;
         MainActivity.startingnumbercomp = 201;
         MainActivity.comppaid = false;
+        MainActivity.playerone = true;
+        MainActivity.realtime = false;
     }
 
     @Test
@@ -203,6 +205,40 @@ public class ComputerMatchTest {
         for (int open : paid) {
             assertTrue(game.get().findViewById(open).isEnabled());
         }
+    }
+
+    @Test
+    public void inRealTimeTheComputerThatWinsTheBullThrowsFirstOnTheMainThread() throws InterruptedException {
+        MainActivity.realtime = true;
+        MainActivity.playerone = false;
+        MainActivity.playoneidcomp = anna;
+        MainActivity.playonenamecomp = "Anna Test";
+        ActivityController<TwoPlayerSettingsActivity> settings = Robolectric.buildActivity(TwoPlayerSettingsActivity.class,
+                TwoPlayerSettingsActivity.newIntent1(home.get(), "computer")).setup();
+        ((RadioGroup) settings.get().findViewById(R.id.starting_group)).check(R.id.starting301_button);
+        opponent(settings, 19);
+        ActivityController<TwoPlayerGameActivity> game = start(settings);
+
+        // Anna misses the bull until the computer hits it; it then throws first.
+        for (int round = 0; round < 30 && !label(game.get(), R.id.p2score_label).equals("301"); round++) {
+            StartTest.later();
+            game.get().findViewById(R.id.outside_bull_button).performClick();
+            computer();
+        }
+        // Its wait is on the device's clock; when it is over, its visit waits for the main thread,
+        // which throws it.
+        Thread.sleep(3500);
+        assertFalse("its visit is not handed to the main thread", shadowOf(Looper.getMainLooper()).isIdle());
+        computer();
+        assertEquals(301, number(game.get(), R.id.p2s1_label) + number(game.get(), R.id.p2score_label));
+        // Anna scores nothing while it plays the leg out, each visit after its wait.
+        for (int visits = 0; visits < 30 && dialog("Game, shot") == null; visits++) {
+            visit(game.get(), 0);
+            computer();
+            Thread.sleep(3500);
+            computer();
+        }
+        answer("Game, shot and the match to COMPUTER LEVEL 20", DialogInterface.BUTTON_POSITIVE);
     }
 
     /**
