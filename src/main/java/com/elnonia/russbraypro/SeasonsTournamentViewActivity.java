@@ -1610,11 +1610,8 @@ public class SeasonsTournamentViewActivity extends AppCompatActivity implements 
                                     // and counter + 1 meet, and the even slot index is stored as
                                     // position.
                                     for (int counter = 0; counter < firstplayerArray.size(); counter = counter + 2) {
-                                        // A match id is the current time in milliseconds followed
-                                        // by five digits: a random number from 0 to 99 and the
-                                        // fixture's slot, which keeps the ids of one draw apart.
                                         // flipPlayers finds rows by this id.
-                                        String matchid = Long.toString(System.currentTimeMillis() * 100000 + (int) (Math.random() * 100) * 1000 + counter);
+                                        String matchid = TournamentMatchesActivity.matchId(counter);
 
 
                                         if (nonhandi == false) {
@@ -1999,7 +1996,7 @@ public class SeasonsTournamentViewActivity extends AppCompatActivity implements 
                                 // in matchesArray, and tournamentlevel carries the week number
                                 // instead of a knockout round.
                                 for (int position = 0; position < matchesArray.size(); position++) {
-                                    String matchid = Long.toString(System.currentTimeMillis() * 100000 + (int) (Math.random() * 100) * 1000 + position);
+                                    String matchid = TournamentMatchesActivity.matchId(position);
                                     // Any pairing whose first side has computer level 4 is always
                                     // swapped, so that entry always ends up as p2. Levels 3 and 1
                                     // against a level-0 opponent are swapped too, as is 4 against

@@ -444,6 +444,15 @@ public class TournamentMatchesActivity extends AppCompatActivity implements MyRe
     }
 
     /**
+     * A fixture's match id: the time in milliseconds, then a random number from 0 to 99 and the
+     * fixture's slot in its draw (below 1000), which keeps the ids of one draw apart. It stays an
+     * 18-digit number, as some queries put it into their SQL unquoted.
+     */
+    static String matchId(int slot) {
+        return Long.toString(System.currentTimeMillis() * 100000 + (int) (Math.random() * 100) * 1000 + slot);
+    }
+
+    /**
      * Writes a fixture's first MATCHESPROGRESS row as SeasonsTournamentViewActivity's draw does:
      * not started (inprogress 2), the bull to decide who throws first (activeplayer 2), no seeds.
      * A computer player goes second, and so does the bye.
@@ -456,7 +465,7 @@ public class TournamentMatchesActivity extends AppCompatActivity implements MyRe
         }
         ContentValues values = new ContentValues(settings);
         int starting = values.getAsInteger("starting");
-        values.put("matchid", Long.toString(System.currentTimeMillis() * 100000 + (int) (Math.random() * 100) * 1000 + position));
+        values.put("matchid", matchId(position));
         values.put("activeplayer", 2);
         values.put("scoreone", -1);
         values.put("scoretwo", -1);
