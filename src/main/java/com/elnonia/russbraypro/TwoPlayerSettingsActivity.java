@@ -226,22 +226,33 @@ public class TwoPlayerSettingsActivity extends AppCompatActivity {
         }
     }
 
-    /**
-     * Mode "computer": copies the controls into MainActivity's ...comp statics and their keys, and
-     * keeps the two players, which the player list sets only in the statics.
-     */
-    private void saveComputerSettings() {
-        boolean cricket = gameGroup.getCheckedRadioButtonId() == R.id.cricket_button;
+    /** The starting number the controls show; -1 is cricket. */
+    private int startingNumber() {
+        if (gameGroup.getCheckedRadioButtonId() == R.id.cricket_button) {
+            return -1;
+        }
         int starting = 501;
         for (int i = 0; i < startingButtons.length; i++) {
             if (startingButtons[i] == startingGroup.getCheckedRadioButtonId()) {
                 starting = startingNumbers[i];
             }
         }
-        int scoring = scoringGroup.getCheckedRadioButtonId();
+        return starting;
+    }
 
-        MainActivity.startingnumbercomp = cricket ? -1 : starting;
-        MainActivity.scoringmodecomp = scoring == R.id.sets2_button ? "SETS(2)" : scoring == R.id.sets3_button ? "SETS(3)" : "LEGS";
+    private String scoringMode() {
+        int scoring = scoringGroup.getCheckedRadioButtonId();
+        return scoring == R.id.sets2_button ? "SETS(2)" : scoring == R.id.sets3_button ? "SETS(3)" : "LEGS";
+    }
+
+    /**
+     * Mode "computer": copies the controls into MainActivity's ...comp statics and their keys, and
+     * keeps the two players, which the player list sets only in the statics.
+     */
+    private void saveComputerSettings() {
+
+        MainActivity.startingnumbercomp = startingNumber();
+        MainActivity.scoringmodecomp = scoringMode();
         MainActivity.winningcomp = winningPicker.getValue();
         MainActivity.tiebreakcomp = tiebreakSwitch.isChecked();
         MainActivity.doubleincomp = doubleinSwitch.isChecked();
@@ -269,19 +280,11 @@ public class TwoPlayerSettingsActivity extends AppCompatActivity {
      * the MyPreferences keys MainActivity loads them from.
      */
     private void saveSettings() {
-        boolean cricket = gameGroup.getCheckedRadioButtonId() == R.id.cricket_button;
-        int starting = 501;
-        for (int i = 0; i < startingButtons.length; i++) {
-            if (startingButtons[i] == startingGroup.getCheckedRadioButtonId()) {
-                starting = startingNumbers[i];
-            }
-        }
-        int scoring = scoringGroup.getCheckedRadioButtonId();
 
-        MainActivity.cricket = cricket;
-        MainActivity.game01 = !cricket;
-        MainActivity.startingnumber = cricket ? -1 : starting;
-        MainActivity.scoringmode = scoring == R.id.sets2_button ? "SETS(2)" : scoring == R.id.sets3_button ? "SETS(3)" : "LEGS";
+        MainActivity.startingnumber = startingNumber();
+        MainActivity.cricket = MainActivity.startingnumber == -1;
+        MainActivity.game01 = !MainActivity.cricket;
+        MainActivity.scoringmode = scoringMode();
         MainActivity.winning = winningPicker.getValue();
         MainActivity.tiebreak = tiebreakSwitch.isChecked();
         MainActivity.doublein = doubleinSwitch.isChecked();
