@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.DatabaseUtils;
@@ -56,9 +55,9 @@ public class ThreePlayerGameTest {
         home = Robolectric.buildActivity(MainActivity.class).setup().get();
         db = DataBaseMainHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
         // Three players, saved as addPlayerActivity saves them; Anna is the primary player.
-        MainActivity.playoneid = player(db, "Anna");
-        player(db, "Bert");
-        player(db, "Cleo");
+        MainActivity.playoneid = GameScreensTest.player(db, "Anna");
+        GameScreensTest.player(db, "Bert");
+        GameScreensTest.player(db, "Cleo");
     }
 
     @Test
@@ -243,27 +242,6 @@ public class ThreePlayerGameTest {
     }
 
     // --- helpers
-
-    /** A human player as addPlayerActivity saves one: the player and its virtual twin. Returns the player id. */
-    private static String player(SQLiteDatabase db, String first) {
-        ContentValues p = new ContentValues();
-        p.put("FIRST", first);
-        p.put("SURNAME", "Test");
-        p.put("HANDICAP", 0);
-        p.put("AUDIO", "annamarie");
-        p.put("PHOTO", "blankimage");
-        p.put("AUDIONAME", "ANNA MARIE");
-        p.put("COMPUTER", 0);
-        p.put("COMPLEVEL", 1);
-        p.put("SYSTEM", 0);
-        p.put("NUMBER1", 0);
-        long id = db.insert("PLAYERS", null, p);
-        p.put("COMPUTER", 2);
-        p.put("COMPLEVEL", 99);
-        p.put("SYSTEM", 1);
-        db.insert("PLAYERS", null, p);
-        return Long.toString(id);
-    }
 
     private static String names(Activity settings) {
         RecyclerView list = settings.findViewById(R.id.rvPlayers);
