@@ -1,5 +1,6 @@
 package com.elnonia.russbraypro;
 
+import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -11,6 +12,8 @@ import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.Button;
+import android.widget.Switch;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -26,7 +29,8 @@ import java.util.Date;
 /**
  * One practice game, picked by its row title in PracticeRoomSelectActivity (e.g. "SCORING 99" or
  * "BOB'S 27"), which is shown as the title. Lists the practice player's earlier sessions of the
- * game (a row opens its stats) and starts a new session from the toolbar.
+ * game (a row opens its stats) and starts a new session from the toolbar, alone or against the
+ * computer player that the PLAY COMPUTER settings pick.
  */
 public class PracticeRoomSettingsActivity extends AppCompatActivity implements MyRecyclerViewPracticeRoomSettingsAdapter.ItemClickListener {
 
@@ -36,6 +40,8 @@ public class PracticeRoomSettingsActivity extends AppCompatActivity implements M
     private Toolbar toolbar;
     private MyRecyclerViewPracticeRoomSettingsAdapter adapter;
     RecyclerView recyclerView;
+    Switch computerSwitch, minusSwitch;
+    Button computerButton;
     ArrayList<Matches> rows = new ArrayList<>();
     SQLiteDatabase db;
     private long mLastClickTime = 0;
@@ -81,6 +87,20 @@ public class PracticeRoomSettingsActivity extends AppCompatActivity implements M
         recyclerView.addItemDecoration(dividerItemDecoration);
 
         db = DataBaseMainHelper.getInstance(getApplicationContext()).getWritableDatabase();
+
+        computerSwitch = findViewById(R.id.computer_switch);
+        computerButton = findViewById(R.id.computer_button);
+        minusSwitch = findViewById(R.id.minus_switch);
+        computerSwitch.setOnCheckedChangeListener((button, on) -> computerButton.setVisibility(on ? View.VISIBLE : View.GONE));
+        computerButton.setOnClickListener(v -> {
+            if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
+                return;
+            }
+            mLastClickTime = SystemClock.elapsedRealtime();
+            startActivity(TwoPlayerSelectPlayerActivity.newIntent1(PracticeRoomSettingsActivity.this, "twocomp"));
+        });
+        // Only BOB'S 27's score can fall below zero.
+        minusSwitch.setVisibility(gameformat.equals("BOBS27") ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -101,10 +121,12 @@ public class PracticeRoomSettingsActivity extends AppCompatActivity implements M
     @Override
     protected void onResume() {
         super.onResume();
+        // The player list writes its choice into MainActivity's statics.
+        computerButton.setText("Computer: " + MainActivity.playtwonamecomp);
 
         // Rebuilt on every resume, so a session just played shows when the game screen closes.
         rows.clear();
-        String query = "SELECT practice.matchid, practice.inprogress, practice.p1score, practice.date, practice.rounds, players.first, players.surname, players.photo, players.number1 FROM practice LEFT JOIN players ON players.rowid = practice.p1playerid WHERE practice.format = ? AND practice.p1playerid = ? ORDER BY practice.rowid DESC";
+        String query = "SELECT practice.matchid, practice.inprogress, practice.p1score, practice.date, practice.rounds, players.first, players.surname, players.photo, players.number1, practice.playcomp, practice.p2score, p2.first, p2.surname, p2.photo, p2.complevel FROM practice LEFT JOIN players ON players.rowid = practice.p1playerid LEFT JOIN players p2 ON p2.rowid = practice.p2playerid WHERE practice.format = ? AND practice.p1playerid = ? ORDER BY practice.rowid DESC";
         Cursor cursor = db.rawQuery(query, new String[]{gameformat, MainActivity.playoneidcomp});
         if (cursor.moveToFirst()) {
             do {
@@ -117,9 +139,15 @@ public class PracticeRoomSettingsActivity extends AppCompatActivity implements M
                 String surname = cursor.isNull(6) ? "" : cursor.getString(6);
                 String photo = cursor.isNull(7) ? "blankimage" : cursor.getString(7);
                 int rotate = cursor.getInt(8);
+                // Player two is the computer opponent of a session with PLAYCOMP 1.
+                int cpumode = cursor.getInt(9);
+                String p2first = cursor.isNull(11) ? "" : cursor.getString(11);
+                String p2surname = cursor.isNull(12) ? "" : cursor.getString(12);
+                String p2photo = cursor.isNull(13) ? "blankimage" : cursor.getString(13);
                 // The adapter reads "in progress" from the doublein slot.
-                rows.add(new Matches(photo, first + " " + surname, p1score, "", first, surname, "", "", 0, "", "", "",
-                        gameformat, date, matchid, 0, 0, inprogress, 0, p1score, 0, 0, 0, 0, rounds, rotate, 0));
+                rows.add(new Matches(photo, first + " " + surname, p1score, "", first, surname, p2photo, p2first + " " + p2surname,
+                        cursor.getInt(10), "", p2first, p2surname, gameformat, date, matchid, 0, 0, inprogress, cpumode, p1score, 0, 0,
+                        cursor.getInt(14), 0, rounds, rotate, 0));
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -132,6 +160,16 @@ public class PracticeRoomSettingsActivity extends AppCompatActivity implements M
      * the game on it.
      */
     protected void startSession() {
+        boolean computer = computerSwitch.isChecked();
+        if (computer && MainActivity.playtwoidcomp.equals("")) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertStyle);
+            builder.setTitle("RUSS BRAY DARTS SCORER PRO");
+            builder.setIcon(R.drawable.bullseye);
+            builder.setMessage("Please select the computer player.");
+            builder.setPositiveButton("OK", null);
+            builder.create().show();
+            return;
+        }
         String matchid = Long.toString(System.currentTimeMillis());
         String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
@@ -139,9 +177,12 @@ public class PracticeRoomSettingsActivity extends AppCompatActivity implements M
         values.put("MATCHID", matchid);
         values.put("FORMAT", gameformat);
         values.put("P1PLAYERID", MainActivity.playoneidcomp);
-        values.put("PLAYCOMP", 0);
-        // 0 is the hard setting: BOB'S 27 ends once the score falls below zero.
-        values.put("MINUS", 0);
+        if (computer) {
+            values.put("P2PLAYERID", MainActivity.playtwoidcomp);
+        }
+        values.put("PLAYCOMP", computer ? 1 : 0);
+        // Off, BOB'S 27 ends once the score falls below zero.
+        values.put("MINUS", minusSwitch.isChecked() ? 1 : 0);
         values.put("INPROGRESS", 1);
         values.put("P1HITS", 0);
         values.put("P2HITS", 0);

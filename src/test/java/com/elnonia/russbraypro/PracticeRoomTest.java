@@ -8,13 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
+import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -108,6 +112,22 @@ public class PracticeRoomTest {
     }
 
     @Test
+    public void bobs27WithItsSwitchOnGoesOnBelowZeroToTheBull() {
+        settings = Robolectric.buildActivity(PracticeRoomSettingsActivity.class,
+                PracticeRoomSettingsActivity.newIntent1(context, "BOB'S 27")).setup();
+        ((Switch) settings.get().findViewById(R.id.minus_switch)).setChecked(true);
+        PracticeRoomGameActivity game = startSession();
+        tap(game, R.id.bob_3hit_button, 1);
+        tap(game, R.id.bob_miss_button, 5);
+        assertEquals("-7", text(game, R.id.p1score_label));
+        assertEquals("THROW THREE DARTS AT DOUBLE 7", text(game, R.id.info_label));
+        tap(game, R.id.bob_miss_button, 15);
+        // Only the bull's round ends it.
+        assertEquals("The game has ended.", message());
+        sessionShows(game, "complete", "-435", "3/63 (4%)");
+    }
+
+    @Test
     public void aroundTheClockSinglesGoesFromOneToTwenty() {
         PracticeRoomGameActivity game = startSession("AROUND THE CLOCK SINGLES");
         tap(game, R.id.clock_miss_button, 1);
@@ -162,6 +182,47 @@ public class PracticeRoomTest {
     }
 
     @Test
+    public void fourteenTreblesAgainstTheComputerShowsBothPlayersToTheStats() {
+        settings = Robolectric.buildActivity(PracticeRoomSettingsActivity.class,
+                PracticeRoomSettingsActivity.newIntent1(context, "14 TREBLES")).setup();
+        ((Switch) settings.get().findViewById(R.id.computer_switch)).setChecked(true);
+        // No computer player is picked yet: the screen says so and writes no session.
+        later();
+        shadowOf(settings.get()).clickMenuItem(R.id.start_practice);
+        assertEquals("Please select the computer player.", message());
+        assertNull(next(settings.get()));
+        assertEquals(0, DatabaseUtils.queryNumEntries(DataBaseMainHelper.getInstance(context).getWritableDatabase(), "PRACTICE"));
+
+        // The PLAY COMPUTER row's list; its first row is COMPUTER LEVEL 1.
+        later();
+        settings.get().findViewById(R.id.computer_button).performClick();
+        clickRow(Robolectric.buildActivity(TwoPlayerSelectPlayerActivity.class, next(settings.get())).setup().get(), R.id.rvPlayers, 0);
+        settings.pause().resume();
+        assertEquals("Computer: COMPUTER LEVEL 1", text(settings.get(), R.id.computer_button));
+        PracticeRoomGameActivity game = startSession();
+        assertEquals("COMPUTER LEVEL 1", text(game, R.id.p2name_label));
+        for (int i = 0; i < 14; i++) {
+            tap(game, R.id.clock_hit_button, 1);
+            // After each third dart of the player's, the computer throws its own three.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        }
+        assertTrue(text(game, R.id.p2hit_label).endsWith("/12"));
+        assertTrue(message().startsWith("You have hit all targets, game shot to Anna."));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        // The computer's remaining targets are thrown to its last.
+        assertTrue(text(game, R.id.p2hit_label).startsWith("HIT: 14/"));
+
+        PracticeRoomStatsActivity stats = sessionShows(game, "complete", "14", "14/14 (100%)");
+        View row = ((RecyclerView) settings.get().findViewById(R.id.rvPracticesettings)).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(R.id.p2name_label).getVisibility());
+        assertEquals("COMPUTER LEVEL 1", text(row, R.id.p2name_label));
+        assertEquals("1", text(row, R.id.p2cpulevel_label));
+        assertEquals(View.VISIBLE, stats.findViewById(R.id.cview).getVisibility());
+        assertTrue(text(stats, R.id.p2title_title).startsWith("14/"));
+    }
+
+    @Test
     public void aGameNeedsAPracticePlayer() {
         // As More's reset leaves it.
         MainActivity.playoneidcomp = "";
@@ -210,7 +271,7 @@ public class PracticeRoomTest {
      * Leaves the ended game by its up arrow; the game's screen then lists the session first, and
      * the row opens its stats.
      */
-    private void sessionShows(PracticeRoomGameActivity game, String state, String score, String stats) {
+    private PracticeRoomStatsActivity sessionShows(PracticeRoomGameActivity game, String state, String score, String stats) {
         shadowOf(game).clickMenuItem(android.R.id.home);
         assertTrue(game.isFinishing());
         settings.pause().resume();
@@ -225,6 +286,7 @@ public class PracticeRoomTest {
         row.performClick();
         PracticeRoomStatsActivity shown = Robolectric.buildActivity(PracticeRoomStatsActivity.class, next(settings.get())).setup().get();
         assertEquals(stats, text(shown, R.id.p1title_title));
+        return shown;
     }
 
     private static String text(Activity activity, int id) {
