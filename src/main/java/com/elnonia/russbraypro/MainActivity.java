@@ -297,11 +297,11 @@ public class MainActivity extends AppCompatActivity {
             playtwoimage = prefs.getString("dplaytwoimage", "");
             playtwosound = prefs.getString("dplaytwosound", "");
             playtwonamecomp = prefs.getString("dplaytwonamecomp", "SELECT CPU PLAYER");
-            // The practice-game player one starts as a copy of the primary player.
-            playonenamecomp = playonename;
+            // The practice-game player one is read from storage, defaulting to the primary player.
+            playonenamecomp = prefs.getString("dplayonenamecomp", playonename);
             playoneidcomp = playoneid;
-            playoneimagecomp = playoneimage;
-            playonesoundcomp = playonesound;
+            playoneimagecomp = prefs.getString("dplayoneimagecomp", playoneimage);
+            playonesoundcomp = prefs.getString("dplayonesoundcomp", playonesound);
             playtwoidcomp = prefs.getString("dplaytwoidcomp", "");
             playtwoimagecomp = prefs.getString("dplaytwoimagecomp", "");
             playtwosoundcomp = prefs.getString("dplaytwosoundcomp", "");
@@ -537,10 +537,9 @@ public class MainActivity extends AppCompatActivity {
 
         String playerid;
 
-        // With MAX(totalscore), the bare columns, playerid included, come from the row holding the
-        // highest total in each match. So a three-player match is charted only when the primary
-        // player has that highest total.
-        Cursor threeplayercursor = db3.rawQuery("select matchid, MAX(totalscore), totaldarts, totalscore, totaldarts9, totalscore9, highestscore, highestout, doubleshit, totaldoubles, bestleg, playerid FROM threematchesprogress GROUP BY matchid ORDER BY rowid ASC", null);
+        // With MAX(totalscore), the bare columns come from the primary player's row holding that
+        // player's highest total in each match.
+        Cursor threeplayercursor = db3.rawQuery("select matchid, MAX(totalscore), totaldarts, totalscore, totaldarts9, totalscore9, highestscore, highestout, doubleshit, totaldoubles, bestleg, playerid FROM threematchesprogress WHERE playerid = ? GROUP BY matchid ORDER BY rowid ASC", new String[]{playoneid});
         if (threeplayercursor.moveToFirst()) {
             do {
 
