@@ -400,16 +400,21 @@ public class MoreActivity extends AppCompatActivity {
                 }
                 mLastClickTime = SystemClock.elapsedRealtime();
 
-                // logout
-                FirebaseAuth.getInstance().signOut();
-
 // delete current user
                 AuthUI.getInstance()
                         .delete(com.elnonia.russbraypro.MoreActivity.this)
                         .addOnCompleteListener(new OnCompleteListener<Void>() {
                             public void onComplete(@NonNull Task<Void> task) {
-                                Toast.makeText(getApplicationContext(),
-                                        "User account logged out and removed.", Toast.LENGTH_SHORT).show();
+                                // logout
+                                FirebaseAuth.getInstance().signOut();
+
+                                if (task.isSuccessful()) {
+                                    Toast.makeText(getApplicationContext(),
+                                            "User account logged out and removed.", Toast.LENGTH_SHORT).show();
+                                } else {
+                                    Toast.makeText(getApplicationContext(),
+                                            "User account logged out.", Toast.LENGTH_SHORT).show();
+                                }
 
 
 
