@@ -102,11 +102,12 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
         int playerphotorotate = playersnew.getRotate();
         //load saved photo
         try {
-            // An IOException from reading the photo file is rethrown unchecked, so a bad photo
-            // path stops binding rather than leaving the row blank.
+            // An IOException from reading the photo file leaves the row without a photo rather
+            // than stopping binding.
             updatePlayerPhoto(holder.myImageView, playerphoto, playerphotorotate);
         } catch (IOException e) {
-            throw new RuntimeException(e);
+            Log.w("photo: ", e);
+            holder.myImageView.setImageDrawable(null);
         }
     }
     /**
@@ -115,6 +116,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
      * that gets ".png" appended.
      */
     public void updatePlayerPhoto(ImageView imageView, String photo, int rotate) throws IOException {
+        imageView.clearColorFilter();
 
         if (photo.equals("russ") || photo.startsWith("flag")) {
 
