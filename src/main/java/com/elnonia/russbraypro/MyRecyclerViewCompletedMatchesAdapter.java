@@ -151,10 +151,12 @@ public class MyRecyclerViewCompletedMatchesAdapter
             // names. "blankimage" becomes a generic account icon tinted translucent white (alpha
             // 76 of 255, about 30%).
             String sp1img = animal.getP1photo().replace(".png", "");
+            Picasso.get().cancelRequest(holder.p1imgView);
             if (sp1img.equals("russ")) {
                 Context context = holder.p1imgView.getContext();
                 int id = context.getResources().getIdentifier(sp1img, "drawable", context.getPackageName());
                 holder.p1imgView.setImageResource(id);
+                holder.p1imgView.clearColorFilter();
             } else if (sp1img.equals("blankimage")) {
                 Context context = holder.p1imgView.getContext();
                 int id = context.getResources().getIdentifier("ic_account_circle_black_24dp", "drawable", context.getPackageName());
@@ -174,20 +176,23 @@ public class MyRecyclerViewCompletedMatchesAdapter
             }
             // This hyphen-free form is used only for names starting with "flag", since drawable
             // resource names cannot contain '-'.
-            String sp2img = animal.getP2photo().replace("-", "");
+            String sp2img = animal.getP2photo().replace("-", "").replace(".png", "");
 
             String sp2img2 = animal.getP2photo().replace(".png", "");
+            Picasso.get().cancelRequest(holder.p2imgView);
 
             if (sp2img2.equals("russ")) {
                 Context context = holder.p2imgView.getContext();
                 int id = context.getResources().getIdentifier(sp2img2, "drawable", context.getPackageName());
                 holder.p2imgView.setImageResource(id);
+                holder.p2imgView.clearColorFilter();
             } else if (sp2img.startsWith("flag")) {
 
                 Context context = holder.p2imgView.getContext();
                 int id = context.getResources().getIdentifier(sp2img,
                         "drawable", context.getPackageName());
                 holder.p2imgView.setImageResource(id);
+                holder.p2imgView.clearColorFilter();
             } else if (sp2img2.equals("blankimage")) {
                 Context context = holder.p2imgView.getContext();
                 int id = context.getResources().getIdentifier("ic_account_circle_black_24dp", "drawable", context.getPackageName());
@@ -292,6 +297,7 @@ public class MyRecyclerViewCompletedMatchesAdapter
             // With more than six players, slots one to five are filled and the rest are counted,
             // e.g. 8 players give "+3 PLAYERS".
             if (players.size() > 6) {
+                holder.sevenView.setVisibility(View.VISIBLE);
                 holder.playersLabel.setText("+" + (players.size() - 5) + " PLAYERS");
             } else {
                 holder.sevenView.setVisibility(View.INVISIBLE);
@@ -299,6 +305,7 @@ public class MyRecyclerViewCompletedMatchesAdapter
                 // The sixth slot is used only with exactly six players. With seven or more, it is
                 // hidden and counted in the "+N PLAYERS" label instead.
                 if (players.size()  == 6) {
+                    holder.sixView.setVisibility(View.VISIBLE);
                     Playersnew playerSix = players.get(5);
                     int pSixScore = getScore(animal.getMatchid(), playerSix.getRecord(), 0, animal.getFormat());
                     holder.sixLabel.setText(playerSix.getFirst() + ":" + pSixScore);
@@ -324,6 +331,7 @@ public class MyRecyclerViewCompletedMatchesAdapter
 
                 // Slots four and five show only when the list holds enough players.
                 if (players.size() > 4) {
+                    holder.fiveView.setVisibility(View.VISIBLE);
                     Playersnew playerFive = players.get(4);
                     int pFiveScore = getScore(animal.getMatchid(), playerFive.getRecord(), 0, animal.getFormat());
                     holder.fiveLabel.setText(playerFive.getFirst() + ":" + pFiveScore);
@@ -349,6 +357,7 @@ public class MyRecyclerViewCompletedMatchesAdapter
                 }
 
                 if (players.size() > 3) {
+                    holder.fourView.setVisibility(View.VISIBLE);
                     Playersnew playerFour = players.get(3);
                     int pFourScore = getScore(animal.getMatchid(), playerFour.getRecord(), 0, animal.getFormat());
                     holder.fourLabel.setText(playerFour.getFirst() + ":" + pFourScore);
@@ -372,8 +381,9 @@ public class MyRecyclerViewCompletedMatchesAdapter
                     holder.fourView.setVisibility(View.INVISIBLE);
                 }
 
-                // Slots one to three are filled without a size check, so this branch expects at
-                // least three players.
+                // Slots one to three are filled when the list holds enough players; an unused slot
+                // is cleared.
+                if (players.size() > 2) {
                 Playersnew playerThree = players.get(2);
 
                 int pThreeScore = getScore(animal.getMatchid(), playerThree.getRecord(), 0, animal.getFormat());
@@ -394,7 +404,13 @@ public class MyRecyclerViewCompletedMatchesAdapter
                         throw new RuntimeException(e);
                     }
                 }
+                } else {
+                    holder.threeLabel.setText("");
+                    Picasso.get().cancelRequest(holder.threeImage);
+                    holder.threeImage.setImageDrawable(null);
+                }
 
+                if (players.size() > 1) {
                 Playersnew playerTwo = players.get(1);
 
                 int pTwoScore = getScore(animal.getMatchid(), playerTwo.getRecord(), 0, animal.getFormat());
@@ -416,7 +432,13 @@ public class MyRecyclerViewCompletedMatchesAdapter
                         throw new RuntimeException(e);
                     }
                 }
+                } else {
+                    holder.twoLabel.setText("");
+                    Picasso.get().cancelRequest(holder.twoImage);
+                    holder.twoImage.setImageDrawable(null);
+                }
 
+                if (players.size() > 0) {
                 Playersnew playerOne = players.get(0);
 
                 int pOneScore = getScore(animal.getMatchid(), playerOne.getRecord(), 0, animal.getFormat());
@@ -437,6 +459,11 @@ public class MyRecyclerViewCompletedMatchesAdapter
                     } catch (IOException e) {
                         throw new RuntimeException(e);
                     }
+                }
+                } else {
+                    holder.oneLabel.setText("");
+                    Picasso.get().cancelRequest(holder.oneImage);
+                    holder.oneImage.setImageDrawable(null);
                 }
 
 
@@ -479,9 +506,11 @@ public class MyRecyclerViewCompletedMatchesAdapter
     /**
      * photo is a name without ".png". "russ", "blankimage" and "flag…" map to bundled drawables,
      * with hyphens removed for flags. Any other name is a file path that gets ".png" added back.
-     * The IOException comes from ExifInterface when the file cannot be read.
+     * An unreadable file gives an undefined EXIF orientation.
      */
     public void updatePlayerPhoto(ImageView imageView, String photo, int rotate) throws IOException {
+        imageView.clearColorFilter();
+        Picasso.get().cancelRequest(imageView);
 
         if (photo.equals("russ")) {
             Context context = imageView.getContext();
@@ -501,8 +530,12 @@ public class MyRecyclerViewCompletedMatchesAdapter
             String path = photo + ".png";
             int rotation;
             Bitmap bmp = BitmapFactory.decodeFile(path);
-            ExifInterface exif = new ExifInterface(path);
-            rotation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
+            try {
+                ExifInterface exif = new ExifInterface(path);
+                rotation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
+            } catch (IOException e) {
+                rotation = ExifInterface.ORIENTATION_UNDEFINED;
+            }
 
             int rotationAngle = 0;
 
