@@ -87,6 +87,8 @@ public class MyRecyclerViewPracticeRoomSettingsAdapter extends RecyclerView.Adap
         // Photo names are compared without ".png". "russ" and "blankimage" map to bundled
         // drawables, and any other name is treated as a file path.
         String photoimage = matches.getP1photo().replace(".png", "");
+        holder.p1imgView.clearColorFilter();
+        Picasso.get().cancelRequest(holder.p1imgView);
         if (photoimage.equals("russ")) {
             int id = context.getResources().getIdentifier(photoimage, "drawable", context.getPackageName());
             holder.p1imgView.setImageResource(id);
@@ -99,11 +101,13 @@ public class MyRecyclerViewPracticeRoomSettingsAdapter extends RecyclerView.Adap
             int rotate = matches.getP1rotate();
             // is not default assets photo
             try {
-                // If the photo file cannot be read, ExifInterface throws IOException, which is
-                // rethrown unchecked here and escapes onBindViewHolder.
+                // If the photo file cannot be read, ExifInterface throws IOException, and the
+                // blank placeholder is shown instead.
                 updatePlayerPhoto(holder.p1imgView,photoimage,rotate);
             } catch (IOException e) {
-                throw new RuntimeException(e);
+                int id = context.getResources().getIdentifier("ic_account_circle_black_24dp", "drawable", context.getPackageName());
+                holder.p1imgView.setImageResource(id);
+                holder.p1imgView.setColorFilter(Color.argb(76, 255, 255, 255));
             }
         }
 
@@ -128,6 +132,8 @@ public class MyRecyclerViewPracticeRoomSettingsAdapter extends RecyclerView.Adap
             holder.p2complabel.setText(matches.getP2complevelnew()+"");
 
             String photoimage2 = matches.getP2photo().replace(".png", "");
+            holder.p2imgView.clearColorFilter();
+            Picasso.get().cancelRequest(holder.p2imgView);
             if (photoimage2.equals("russ")) {
                 int id = context.getResources().getIdentifier(photoimage2, "drawable", context.getPackageName());
                 holder.p2imgView.setImageResource(id);
