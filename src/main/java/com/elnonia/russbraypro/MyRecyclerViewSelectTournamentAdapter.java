@@ -53,8 +53,10 @@ public class MyRecyclerViewSelectTournamentAdapter  extends RecyclerView.Adapter
 
                 // The position is read at click time, so a row that moved still opens the right
                 // entry. A detached row gives -1.
-                Log.d("tag","position = "+holder.getAdapterPosition());
-                Intent i = TournamentSettingsActivity.newIntent(v.getContext(), getTournamentformatid(holder.getAdapterPosition()));
+                int position = holder.getAdapterPosition();
+                Log.d("tag","position = "+position);
+                if (position == RecyclerView.NO_POSITION) return;
+                Intent i = TournamentSettingsActivity.newIntent(v.getContext(), getTournamentformatid(position));
                 v.getContext().startActivity(i);
                 // This button skips the one-second throttle that row clicks use.
                 Log.w("r","select info");
