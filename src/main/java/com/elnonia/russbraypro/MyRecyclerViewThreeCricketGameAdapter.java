@@ -81,6 +81,7 @@ public class MyRecyclerViewThreeCricketGameAdapter  extends RecyclerView.Adapter
         // a white filter with alpha 76 of 255. Any other value is treated as a file path.
         // decodeFile returns null for an unreadable file, which leaves the view empty.
         String imageperfect = matchData.photo;
+        holder.imageview.clearColorFilter();
         if (imageperfect.equals("russ")) {
             Context ctxi = holder.imageview.getContext();
             int imageid = ctxi.getResources().getIdentifier(imageperfect, "drawable", ctxi.getPackageName());
