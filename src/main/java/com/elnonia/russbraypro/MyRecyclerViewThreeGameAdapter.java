@@ -326,6 +326,7 @@ public class MyRecyclerViewThreeGameAdapter extends RecyclerView.Adapter<MyRecyc
 
         // "russ" and "blankimage" are reserved names. Any other value is treated as a file path.
         // If decodeFile cannot read it, it returns null and the image is cleared.
+        holder.imageview.clearColorFilter();
         if (md.photo.equals("russ")) {
             Context context = holder.imageview.getContext();
             int id = context.getResources().getIdentifier(md.photo, "drawable", context.getPackageName());
