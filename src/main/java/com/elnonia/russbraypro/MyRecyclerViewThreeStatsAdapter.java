@@ -54,6 +54,7 @@ public class MyRecyclerViewThreeStatsAdapter extends RecyclerView.Adapter<MyRecy
         // "russ" names a bundled drawable looked up by name, and "blankimage" selects the tinted
         // placeholder. Any other value is used as a file path exactly as stored, with no ".png"
         // added.
+        Picasso.get().cancelRequest(holder.photoImage);
         if (matchdata.photo.equals("russ")) {
             Context context = holder.photoImage.getContext();
             int id = context.getResources().getIdentifier(matchdata.photo, "drawable", context.getPackageName());
