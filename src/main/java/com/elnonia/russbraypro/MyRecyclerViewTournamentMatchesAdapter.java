@@ -108,6 +108,8 @@ public class MyRecyclerViewTournamentMatchesAdapter extends RecyclerView.Adapter
         // example "ab-c.png" becomes "abc".
         String p1photoName = thismatch.getP1photo().replace("-","");
         p1photoName = p1photoName.replace(".png","");
+        holder.p1imgView.clearColorFilter();
+        Picasso.get().cancelRequest(holder.p1imgView);
         if(p1photoName.equals("russ")) {
             int thisid;
             Context context = holder.p1imgView.getContext();
@@ -126,8 +128,7 @@ public class MyRecyclerViewTournamentMatchesAdapter extends RecyclerView.Adapter
             // Alpha 76 of 255 (about 30%) white is laid over the placeholder icon.
             holder.p1imgView.setColorFilter(Color.argb(76, 255, 255, 255));
         } else {
-            // Any other name is treated as a file path without extension. An IOException from
-            // reading it is rethrown unchecked and ends the bind.
+            // Any other name is treated as a file path without extension.
             int rotate = thismatch.getP1rotate();
             try {
                 updatePlayerPhoto(holder.p1imgView,p1photoName,rotate);
@@ -137,6 +138,8 @@ public class MyRecyclerViewTournamentMatchesAdapter extends RecyclerView.Adapter
         }
         String p2photoName = thismatch.getP2photo().replace("-","");
         p2photoName = p2photoName.replace(".png","");
+        holder.p2imgView.clearColorFilter();
+        Picasso.get().cancelRequest(holder.p2imgView);
         if(p2photoName.equals("russ")) {
             int thisid;
             Context context = holder.p2imgView.getContext();
@@ -336,8 +339,13 @@ public class MyRecyclerViewTournamentMatchesAdapter extends RecyclerView.Adapter
             String photofile = thisphoto+".png";
             Bitmap myBitmap = BitmapFactory.decodeFile(photofile);
 
-            ExifInterface exif = new ExifInterface(photofile);
-            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+            int orientation = 0;
+            try {
+                ExifInterface exif = new ExifInterface(photofile);
+                orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+            } catch (IOException e) {
+                // orientation stays 0 when the file cannot be read
+            }
             // stored rotate value 1..3 maps to quarter turns
             int rotation = 0;
             // Any rotate value other than 1 to 3 gives no rotation.
