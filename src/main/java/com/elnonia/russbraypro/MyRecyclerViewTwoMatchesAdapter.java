@@ -123,7 +123,7 @@ public class MyRecyclerViewTwoMatchesAdapter extends RecyclerView.Adapter<MyRecy
         // updatePlayerPhoto adds it back for file paths.
         p1photo = p1photo.replace(".png", "");
         int p1rotate = matches.getP1rotate();
-        // An IOException from reading the photo file is rethrown unchecked, so binding this row
+        // An IOException that reaches here is rethrown unchecked, so binding this row
         // stops rather than continuing with a stale image.
         try {
             updatePlayerPhoto(holder.p1imgView, p1photo, p1rotate);
@@ -234,6 +234,8 @@ public class MyRecyclerViewTwoMatchesAdapter extends RecyclerView.Adapter<MyRecy
      * file path on disk.
      */
     public void updatePlayerPhoto(ImageView playerImage, String playerphoto, int playerrotate) throws IOException {
+        Picasso.get().cancelRequest(playerImage);
+        playerImage.clearColorFilter();
         if(playerphoto.equals("russ")){
             Context c = playerImage.getContext();
             int id = c.getResources().getIdentifier(playerphoto, "drawable", c.getPackageName());
@@ -258,8 +260,14 @@ public class MyRecyclerViewTwoMatchesAdapter extends RecyclerView.Adapter<MyRecy
         else {
             playerphoto = playerphoto + ".png";
             Bitmap bitmap = BitmapFactory.decodeFile(playerphoto);
-            ExifInterface ei = new ExifInterface(playerphoto);
-            int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
+            int orientation;
+            try {
+                ExifInterface ei = new ExifInterface(playerphoto);
+                orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
+            } catch (IOException e) {
+                updatePlayerPhoto(playerImage, "blankimage", playerrotate);
+                return;
+            }
             int rotationAngle = 0;
             // playerrotate counts quarter turns clockwise, 1 to 3; any other value leaves the
             // photo unrotated.
