@@ -46,9 +46,9 @@ public class OnlineLoginActivity extends AppCompatActivity {
     Toolbar toolbar;
     ArrayList<String> list_loginUsers = new ArrayList<>();
     ArrayList<String> list_requestedUsers = new ArrayList<String>();
-    DatabaseReference myRef, myRef1;
+    DatabaseReference myRef, myRef1, mRequestRef, mSendRef;
     FirebaseDatabase database;
-    ValueEventListener mSendEventListner;
+    ValueEventListener mSendEventListner, mUsersListener, mRequestListener;
     ListView lv_loginUsers;
     ListView lv_requstedUsers;
     ArrayAdapter adpt, reqUsersAdpt;
@@ -171,7 +171,7 @@ public class OnlineLoginActivity extends AppCompatActivity {
         };
 
         if (!dev) {
-            myRef.getRoot().child("usersxc2024q").addValueEventListener(new ValueEventListener() {
+            myRef.getRoot().child("usersxc2024q").addValueEventListener(mUsersListener = new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     updateLoginUsers(dataSnapshot);
@@ -182,7 +182,7 @@ public class OnlineLoginActivity extends AppCompatActivity {
                 }
             });
         } else {
-            myRef.getRoot().child("usersdev").addValueEventListener(new ValueEventListener() {
+            myRef.getRoot().child("usersdev").addValueEventListener(mUsersListener = new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     updateLoginUsers(dataSnapshot);
@@ -491,8 +491,15 @@ public class OnlineLoginActivity extends AppCompatActivity {
     }
 
     void AcceptIncommingRequests() {
+        if (mRequestRef != null && mRequestListener != null) {
+            mRequestRef.removeEventListener(mRequestListener);
+        }
+        if (mSendRef != null && mSendEventListner != null) {
+            mSendRef.removeEventListener(mSendEventListner);
+        }
         if (!dev) {
-            myRef.child("usersxc2024q").child(UserName).child("request").addValueEventListener(new ValueEventListener() {
+            mRequestRef = myRef.child("usersxc2024q").child(UserName).child("request");
+            mRequestRef.addValueEventListener(mRequestListener = new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
                     try {
@@ -523,7 +530,8 @@ public class OnlineLoginActivity extends AppCompatActivity {
                 }
             });
         } else {
-            myRef.child("usersdev").child(UserName).child("request").addValueEventListener(new ValueEventListener() {
+            mRequestRef = myRef.child("usersdev").child(UserName).child("request");
+            mRequestRef.addValueEventListener(mRequestListener = new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
                     try {
@@ -643,7 +651,8 @@ public class OnlineLoginActivity extends AppCompatActivity {
         };
 
         Log.d("Setup listener for:", UserName);
-        myRef.child("addusersx").child(UserName).addValueEventListener(mSendEventListner);
+        mSendRef = myRef.child("addusersx").child(UserName);
+        mSendRef.addValueEventListener(mSendEventListner);
     }
 
     protected void checkForPlayer(String player, String pfirst, String psurname, String paudio) {
@@ -770,9 +779,15 @@ public class OnlineLoginActivity extends AppCompatActivity {
         if (mAuthListener != null) {
             mAuth.removeAuthStateListener(mAuthListener);
         }
+        if (mUsersListener != null) {
+            database.getReference().child(dev ? "usersdev" : "usersxc2024q").removeEventListener(mUsersListener);
+        }
+        if (mRequestRef != null && mRequestListener != null) {
+            mRequestRef.removeEventListener(mRequestListener);
+        }
 
-        if (myRef1 != null && mSendEventListner != null) {
-            myRef1.removeEventListener(mSendEventListner);
+        if (mSendRef != null && mSendEventListner != null) {
+            mSendRef.removeEventListener(mSendEventListner);
             mSendEventListner = null;
             myRef = null;
         }
