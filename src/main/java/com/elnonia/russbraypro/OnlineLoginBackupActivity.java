@@ -78,6 +78,8 @@ public class OnlineLoginBackupActivity extends AppCompatActivity {
     Button cancelButton;
     private FirebaseAuth mAuth;
     private FirebaseAuth.AuthStateListener mAuthListener;
+    private DatabaseReference requestRef, addUsersRef;
+    private ValueEventListener requestListener, addUsersListener, usersListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -149,7 +151,7 @@ public class OnlineLoginBackupActivity extends AppCompatActivity {
             }
         };
 
-        myRef.getRoot().child("users").addValueEventListener(new ValueEventListener() {
+        usersListener = myRef.getRoot().child("users").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -190,6 +192,7 @@ public class OnlineLoginBackupActivity extends AppCompatActivity {
                 if (SystemClock.elapsedRealtime() - mLastClickTime < 1000){
                     return;
                 }
+                mLastClickTime = SystemClock.elapsedRealtime();
                 OnlineLoginBackupActivity.this.declineGame();
 
                 myRef.child("addusers").child(UserName).removeValue();
@@ -251,6 +254,7 @@ public class OnlineLoginBackupActivity extends AppCompatActivity {
                 myRef.child("users").child(OpponentName).child("request").push().setValue(LoginUserID);
                 if(reqType.equals("To")){
                     Log.d("Send P1 data from:", UserName+" to joiner:"+OpponentName);
+                    opponentid = OpponentName;
                     HashMap newReq = new HashMap();
                     newReq.put("name", pname);
                     newReq.put("first", pfirst);
@@ -315,8 +319,16 @@ public class OnlineLoginBackupActivity extends AppCompatActivity {
 
     void TidyUp(){
         //Removes this user's entries from the online lists
+        if (UserName == null) return;
         myRef.child("users").child(UserName).removeValue();
         myRef.child("addusers").child(UserName).removeValue();
+    }
+
+    private void removeRequestListeners(){
+        if (requestRef != null && requestListener != null) requestRef.removeEventListener(requestListener);
+        if (addUsersRef != null && addUsersListener != null) addUsersRef.removeEventListener(addUsersListener);
+        requestListener = null;
+        addUsersListener = null;
     }
 
 
@@ -329,7 +341,7 @@ public class OnlineLoginBackupActivity extends AppCompatActivity {
         newReq.put("opponentgameid",LoginUID);
         newReq.put("matchid", ""+matchid);
 
-        myRef.child("addusers").child(opponentid).push().setValue(newReq);
+        if (opponentid != null) myRef.child("addusers").child(opponentid).push().setValue(newReq);
         myRef.child("addusers").child(UserName).removeValue();
         list_requestedUsers.remove(UserName);
         list_requestedUsers.remove(opponentid);
@@ -467,7 +479,9 @@ public class OnlineLoginBackupActivity extends AppCompatActivity {
 
     void AcceptIncommingRequests(){
 
-        myRef.child("users").child(UserName).child("request").addValueEventListener(new ValueEventListener() {
+        removeRequestListeners();
+        requestRef = myRef.child("users").child(UserName).child("request");
+        requestListener = requestRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
@@ -494,7 +508,8 @@ public class OnlineLoginBackupActivity extends AppCompatActivity {
         });
         Log.d("Setup listener for:", UserName);
 
-        myRef.child("addusers").child(UserName).addValueEventListener(new ValueEventListener() {
+        addUsersRef = myRef.child("addusers").child(UserName);
+        addUsersListener = addUsersRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -708,11 +723,18 @@ public class OnlineLoginBackupActivity extends AppCompatActivity {
         if (mAuthListener != null) {
             mAuth.removeAuthStateListener(mAuthListener);
         }
+        removeRequestListeners();
         TidyUp();
 
         if(onlineView.getVisibility() == View.VISIBLE){
             declineGame();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myRef.getRoot().child("users").removeEventListener(usersListener);
     }
 
 public void RegisterUser(String email0,String password){
