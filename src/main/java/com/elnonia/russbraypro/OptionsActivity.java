@@ -264,12 +264,13 @@ public class OptionsActivity extends AppCompatActivity {
                     return;
                 }
                 mLastClickTime = SystemClock.elapsedRealtime();
-                FirebaseAuth.getInstance().signOut();
-                // The completion callback is empty, so the result is not reported to the user.
+                // The user is deleted before signing out, which would leave no user to delete. The
+                // result is not reported to the user.
                 AuthUI.getInstance()
                         .delete(OptionsActivity.this)
                         .addOnCompleteListener(new OnCompleteListener<Void>() {
                             public void onComplete(Task<Void> task) {
+                                FirebaseAuth.getInstance().signOut();
                             }
                         });
 
