@@ -1772,7 +1772,7 @@ public class PerformanceActivity extends AppCompatActivity implements AdapterVie
 
                             // Hits and attempts are pooled across the group. For example, 3 of 10
                             // plus 1 of 6 gives 4 * 100 / 16 = 25.00.
-                            Float calcAverage = Float.parseFloat(String.format("%.2f", ((float) p1hits999 * 100 / (float) p1total999) ).replace(",", "."));
+                            Float calcAverage = Float.parseFloat(String.format("%.2f", ((float) p1hits999 * 100 / (float) (p1total999 == 0 ? 1 : p1total999)) ).replace(",", "."));
 
                             float average = calcAverage;
                             yValues.add(new Entry(array.size()+1 - counter2, average));
@@ -1791,7 +1791,7 @@ public class PerformanceActivity extends AppCompatActivity implements AdapterVie
                         // double hit no 100%
                         else if (statString.equals("Doubles Hit (Exclude 100%)")) {
 
-                            Float calcAverage = Float.parseFloat(String.format("%.2f", ((float) p1hits999 * 100 / (float) p1total999) ).replace(",", "."));
+                            Float calcAverage = Float.parseFloat(String.format("%.2f", ((float) p1hits999 * 100 / (float) (p1total999 == 0 ? 1 : p1total999)) ).replace(",", "."));
 
                             float average = calcAverage;
                             yValues.add(new Entry(array.size()+1 - counter2, average));
