@@ -590,11 +590,11 @@ public class PracticeRoomGameActivity extends AppCompatActivity implements Recog
                 matchends = false;
                 if (cpuMode){
                     // When the player's dart count is a multiple of three, the player's visit is
-                    // complete. In that case the loop runs for i = 1 and 2, so it removes the two
+                    // complete. In that case the loop runs for i = 1 to 3, so it removes the three
                     // newest computer rows before removing the player's newest row.
                     if(p1darts % 3 == 0){
                         //need to delete the cpu extra darts
-                        for (int i = 1; i < 3; i++) {
+                        for (int i = 1; i <= 3; i++) {
                             db.delete("practiceprogress ", "rowid = (SELECT MAX(rowid) FROM practiceprogress WHERE matchid = ? AND playerid = ?)", new String[]{matchid, p2playerid});
                         }
                     }
@@ -721,9 +721,8 @@ public class PracticeRoomGameActivity extends AppCompatActivity implements Recog
                     db.delete("practiceprogress ", "rowid = (SELECT MAX(rowid) FROM practiceprogress WHERE matchid = ? AND playerid = ? and rounds = ?)", new String[]{matchid, p2playerid,""+r});
                 }
 
-                // This delete filters on the field round, not on r. If round has already moved
-                // past the player's newest row, nothing is removed.
-                db.delete("practiceprogress ", "rowid = (SELECT MAX(rowid) FROM practiceprogress WHERE matchid = ? AND playerid = ? and rounds = ?)", new String[] {matchid,p1playerid,""+round});
+                // This delete removes the player's newest row, whatever round it was stored in.
+                db.delete("practiceprogress ", "rowid = (SELECT MAX(rowid) FROM practiceprogress WHERE matchid = ? AND playerid = ?)", new String[] {matchid,p1playerid});
                 retreiveLastRecord();
 
                 if(cpuMode) {
@@ -2020,6 +2019,11 @@ public class PracticeRoomGameActivity extends AppCompatActivity implements Recog
     @Override
     protected void onDestroy() {
         super.onDestroy();
+
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
 
         // Stops recognition only if it was started; the flag is cleared first so the stop calls
         // never run twice.
@@ -3410,6 +3414,7 @@ public class PracticeRoomGameActivity extends AppCompatActivity implements Recog
                 // name carries no extension; the clip is read from the app's assets as name.mp3.
                 AssetFileDescriptor descriptor = getAssets().openFd(name + ".mp3");
                 mPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                descriptor.close();
                 mPlayer.prepare();
                 mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     public void onCompletion(MediaPlayer mp) {
@@ -3866,6 +3871,7 @@ public class PracticeRoomGameActivity extends AppCompatActivity implements Recog
                     @Override
                     public void run() { // This code will be run when the timer fires
                         runOnUiThread(PracticeRoomGameActivity.this::startTimer);
+                        timer.cancel();
                     }
                 }, 3000);
             } else {
@@ -4075,7 +4081,7 @@ public class PracticeRoomGameActivity extends AppCompatActivity implements Recog
                     int temp1 = 99 - p2darts;
                     firsttoLabel.setText("SCORING 99" + " (" + temp1 + " DARTS REMAINING)");
                     String temp2 = String.format("%.1f", (p2score+subtotal)*3f/p2darts);
-                    p1hitLabel.setText("AVG: " + temp2);
+                    p2hitLabel.setText("AVG: " + temp2);
                     int temp3 = p2score+subtotal;
                     p2scoreLabel.setText("" + temp3);
                 }
@@ -4113,7 +4119,7 @@ public class PracticeRoomGameActivity extends AppCompatActivity implements Recog
                     int temp1 = 99 - p2darts;
                     firsttoLabel.setText("SCORING 99" + " (" + temp1 + " DARTS REMAINING)");
                     String temp2 = String.format("%.1f", (p2score+subtotal)*3f/p2darts);
-                    p1hitLabel.setText("AVG: " + temp2);
+                    p2hitLabel.setText("AVG: " + temp2);
                     int temp3 = p2score+subtotal;
                     p2scoreLabel.setText("" + temp3);
                 }
@@ -4888,6 +4894,7 @@ public class PracticeRoomGameActivity extends AppCompatActivity implements Recog
         // one" also contains "hundred" and "eighty". Without this, "one hundred eighty five" would
         // come back as 180.
         if ((r.contains("hundred") && r.contains("ninety")) ||
+                (r.contains("hundred") && r.contains("eighty nine")) ||
                 (r.contains("hundred") && r.contains("eighty eight")) ||
                 (r.contains("hundred") && r.contains("eighty seven")) ||
                 (r.contains("hundred") && r.contains("eighty six")) ||
