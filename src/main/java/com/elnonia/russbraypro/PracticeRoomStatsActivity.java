@@ -1020,6 +1020,8 @@ public class PracticeRoomStatsActivity extends AppCompatActivity implements MyRe
 
 
 
+        adapter.notifyDataSetChanged();
+
         // The zero check also skips the division when no darts were counted.
         if (gameformat.equals("SCORING99") || gameformat.equals("33BULLS")) {
             if (p1scoretot == 0) {
