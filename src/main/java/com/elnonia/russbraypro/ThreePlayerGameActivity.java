@@ -1335,14 +1335,17 @@ public class ThreePlayerGameActivity extends AppCompatActivity implements Recogn
             scorethree = darttotal;
             singlescoreLabel.setText(scoreone + " " + scoretwo + " " + scorethree);
             subtotal = scoreone + scoretwo + scorethree;
-            // A three-dart visit of 0 announces zero and passes to the next player before the
-            // finish check runs.
+            checkdarts();
+            // A three-dart visit of 0 announces zero and passes to the next player without
+            // running the finish check.
             if (subtotal == 0) {
+                checkDoubles();
                 soundTag = 69;
                 playMp3("z" + subtotal);
                 switchplayer();
+                updateDataSets();
+                return;
             }
-            checkdarts();
 
         }
 
@@ -1407,7 +1410,7 @@ public class ThreePlayerGameActivity extends AppCompatActivity implements Recogn
                 // Takes the visit's earlier darts (subtotal minus this dart) back out of
                 // totalscore so a bust visit counts for nothing.
                 totalscore = totalscore - (subtotal - darttotal);
-                if (totaldarts9 <= 9) totalscore9 = totalscore9 - (subtotal - darttotal);
+                if (dartsleg <= 9) totalscore9 = totalscore9 - (subtotal - darttotal);
 
             }
             // Earlier darts of this visit were already taken off remaining, so adding back
@@ -2356,6 +2359,13 @@ public class ThreePlayerGameActivity extends AppCompatActivity implements Recogn
 
         // playerwin must be a valid index into matchesarray.
         MatchData playerData = matchesarray.get(playerwin);
+        if (cricket) {
+            for (int i = 0; i < matchesarray.size(); i++) {
+                if (matchesarray.get(i).playerid.equals(winningPlayer.playerid)) {
+                    playerData = matchesarray.get(i);
+                }
+            }
+        }
 
         if (cricket) {
             AlertDialog.Builder builder1 = new AlertDialog.Builder(this, R.style.AlertStyle);
@@ -3755,13 +3765,18 @@ public class ThreePlayerGameActivity extends AppCompatActivity implements Recogn
                     cricketSeventeenButton.setEnabled(false);
                     cricketTwentyButton.setEnabled(false);
 
+                    // The winner is captured before updateArray and then matched by playerid.
+                    winningPlayer = matchesarray.get(playerwin);
                     updateMarks();
                     updateArray();
-                    // This lookup runs after updateArray, so playerwin must still point at the
-                    // same player once the array is refreshed.
-                    winningPlayer = matchesarray.get(playerwin);
 
-                    winningPlayer.legs += 1;
+                    for (int i = 0; i < matchesarray.size(); i++) {
+                        MatchData playerMatchItem = matchesarray.get(i);
+                        if (winningPlayer.playerid.equals(playerMatchItem.playerid)) {
+                            playerMatchItem.legs++;
+                            winningPlayer.legs = playerMatchItem.legs;
+                        }
+                    }
 
                     audioFinish();
                     checkWinning();
@@ -4110,6 +4125,10 @@ public class ThreePlayerGameActivity extends AppCompatActivity implements Recogn
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
         // Speech services are stopped only if voice scoring was active. speechBOOL is cleared
         // first.
         if (speechBOOL) {
@@ -4330,6 +4349,7 @@ public class ThreePlayerGameActivity extends AppCompatActivity implements Recogn
                 mPlayer = new MediaPlayer();
                 AssetFileDescriptor descriptor = getAssets().openFd(fileName + ".mp3");
                 mPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                descriptor.close();
                 mPlayer.prepare();
                 mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
