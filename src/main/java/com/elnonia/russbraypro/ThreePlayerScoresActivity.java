@@ -143,6 +143,7 @@ public class ThreePlayerScoresActivity extends AppCompatActivity implements MyRe
                     }
                     while (players.moveToNext());
                 }
+                players.close();
             }
             while (playersarrays.moveToNext());
         }
