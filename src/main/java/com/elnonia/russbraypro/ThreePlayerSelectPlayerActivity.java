@@ -112,6 +112,7 @@ public class ThreePlayerSelectPlayerActivity extends AppCompatActivity implement
             }
             while (cu.moveToNext());
         }
+        cu.close();
 
         // Reads c by column position, so this depends on the column order of getHumanPlayers.
         // moveToFirst rewinds the cursor, so repeated calls re-read every row.
@@ -179,6 +180,9 @@ public class ThreePlayerSelectPlayerActivity extends AppCompatActivity implement
         super.onResume();
         // Re-queried on every resume so that players added through the add screen appear when
         // returning.
+        if (c != null) {
+            c.close();
+        }
         c = myDbHelper.getHumanPlayers();
         segmented5.setVisibility(View.GONE);
         updateArray();
