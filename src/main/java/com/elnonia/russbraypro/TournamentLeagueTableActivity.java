@@ -325,6 +325,7 @@ public class TournamentLeagueTableActivity extends AppCompatActivity {
 
             });
         }
+        adapter.notifyDataSetChanged();
     }
 
     @Override
