@@ -96,10 +96,12 @@ public class TournamentSelectPlayerActivity extends AppCompatActivity implements
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Switching segments swaps the cursor and rebuilds the list at once.
                 if (checkedId == R.id.computerbutton) {
+                    if (c != null) c.close();
                     c = myDbHelper.getComputerPlayersLight();
                     updateArray();
                     adapter.notifyDataSetChanged();
                 } else if (checkedId == R.id.humanbutton) {
+                    if (c != null) c.close();
                     c = myDbHelper.getHumanPlayers();
                     updateArray();
                     adapter.notifyDataSetChanged();
@@ -143,6 +145,7 @@ public class TournamentSelectPlayerActivity extends AppCompatActivity implements
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // Columns 0, 1, 3, 4, 5 and 8 must mean the same thing in both getHumanPlayers and
         // getComputerPlayersLight. A NULL column 8 leaves seasonwon at 0.
@@ -200,6 +203,7 @@ public class TournamentSelectPlayerActivity extends AppCompatActivity implements
         // This is the position of the checked button. 0 means human, and any other index loads
         // computer players.
         int selected = segmented5.indexOfChild(findViewById(segmented5.getCheckedRadioButtonId()));
+        if (c != null) c.close();
         if (selected == 0){
             c = myDbHelper.getHumanPlayers();
         }else {
