@@ -47,7 +47,7 @@ public class TournamentSettingsActivity extends AppCompatActivity {
     /**
      * Static and public, so the value outlives this activity and stays set after a format has been
      * loaded. onResume copies it onto trophyButton, and a new format saves that button's text.
-     * Opening "ADD" after editing a format keeps the edited format's trophy.
+     * Opening "ADD" resets it to the default trophy.
      */
     public static String trophy = "trophy1";
     private Toolbar toolbar;
@@ -81,6 +81,8 @@ public class TournamentSettingsActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("Tournament Format Settings");
 
         formatid = getIntent().getStringExtra(playeridtemp);
+        if ("ADD".equals(formatid) && savedInstanceState == null)
+            trophy = "trophy1";
 
         toolbar.setTitleTextColor(Color.LTGRAY);
 
