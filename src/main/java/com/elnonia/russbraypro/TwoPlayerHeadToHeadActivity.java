@@ -221,6 +221,8 @@ public class TwoPlayerHeadToHeadActivity extends AppCompatActivity  {
             // names, and updatePlayerPhoto adds it back for files.
             String p1photo = (d.getString(2)).replace(".png","");
             p1audio = (d.getString(4));
+            // ".mp3" is removed because playMp3 appends it.
+            p1audio = p1audio.replace(".mp3","");
             // number1 is the photo rotation in 90-degree steps; null means no rotation.
             int p1number1 = 0;
             if(d.getString(5) != null) {
@@ -273,7 +275,7 @@ public class TwoPlayerHeadToHeadActivity extends AppCompatActivity  {
         int P1totalscore, P1totaldarts9, P1totalscore9, P1sixties, P1hundreds, P1hundredforties, P1hundredeighties;
         int P1highestscore, P1highestout, P1doubles, P1doublesfailed, P1bestleg, P1legsagainst;
         int P2totalscore, P2totaldarts9, P2totalscore9, P2sixties, P2hundreds, P2hundredforties, P2hundredeighties;
-        int P2highestscore, P2highestout, P2doubles, P2doublesfailed, P2bestleg;
+        int P2highestscore, P2highestout, P2doubles, P2doublesfailed, P2bestleg, P2legsagainst;
 
         P1winmatches = 0;
         P1totaldarts = 0;
@@ -305,6 +307,7 @@ public class TwoPlayerHeadToHeadActivity extends AppCompatActivity  {
         P2bestleg = 0;
         P2doubles = 0;
         P2doublesfailed = 0;
+        P2legsagainst = 0;
 
         // player 1 v 2
         query = "select p1totaldarts, p1totalscore, p1totaldarts9, p1totalscore9, p1sixties, p1hundreds," +
@@ -595,8 +598,8 @@ public class TwoPlayerHeadToHeadActivity extends AppCompatActivity  {
                     bestleg = Integer.parseInt(d1.getString(12));
                 }
                 if(d1.getString(13) != null) {
-                    // legs against are only tallied for player 1
-                    Integer.parseInt(d1.getString(13));
+                    // legs against are tallied for player 2
+                    P2legsagainst = P2legsagainst + Integer.parseInt(d1.getString(13));
                 }
 
                 int starting = Integer.parseInt(d1.getString(15));
@@ -704,8 +707,8 @@ public class TwoPlayerHeadToHeadActivity extends AppCompatActivity  {
                     bestleg = Integer.parseInt(d1.getString(12));
                 }
                 if(d1.getString(13) != null) {
-                    // legs against are only tallied for player 1
-                    Integer.parseInt(d1.getString(13));
+                    // legs against are tallied for player 2
+                    P2legsagainst = P2legsagainst + Integer.parseInt(d1.getString(13));
                 }
 
                 int starting = Integer.parseInt(d1.getString(15));
@@ -836,7 +839,7 @@ public class TwoPlayerHeadToHeadActivity extends AppCompatActivity  {
         } else {
             p2bestlegLabel.setText(P2bestleg + "");
         }
-        p2againstLabel.setText(P1legsagainst + "");
+        p2againstLabel.setText(P2legsagainst + "");
 
 
         if(!closing) {
@@ -1054,6 +1057,7 @@ public class TwoPlayerHeadToHeadActivity extends AppCompatActivity  {
                 mPlayer = new MediaPlayer();
                 AssetFileDescriptor descriptor = getAssets().openFd(f + ".mp3");
                 mPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                descriptor.close();
                 mPlayer.prepare();
                 mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
