@@ -118,6 +118,7 @@ public class TwoPlayerSelectPlayerActivity extends AppCompatActivity implements 
 
                     case R.id.computerbutton:
 
+                        if (cursor != null) cursor.close();
                         cursor = myDbHelper.getComputerPlayers();
 
                         updateArray();
@@ -126,6 +127,7 @@ public class TwoPlayerSelectPlayerActivity extends AppCompatActivity implements 
 
                         break;
                     case R.id.humanbutton:
+                        if (cursor != null) cursor.close();
                         cursor = myDbHelper.getHumanComputerPlayers();
 
                         updateArray();
@@ -206,6 +208,7 @@ public class TwoPlayerSelectPlayerActivity extends AppCompatActivity implements 
 
         // The query runs again on every resume, so players added through the add menu appear after
         // returning. The human-only slots hide the toggle; INVISIBLE keeps its layout space.
+        if (cursor != null) cursor.close();
         if (player.equals("one") || player.equals("two") || player.equals("onecomp")) {
             cursor = myDbHelper.getHumanPlayers();
         } else {
