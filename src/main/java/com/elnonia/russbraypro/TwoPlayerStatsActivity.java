@@ -866,9 +866,12 @@ public class TwoPlayerStatsActivity extends AppCompatActivity {
             rootView.setDrawingCacheEnabled(false);
 
             FileOutputStream fosImage = new FileOutputStream(mediaFile);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fosImage);
-            fosImage.flush();
-            fosImage.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fosImage);
+                fosImage.flush();
+            } finally {
+                fosImage.close();
+            }
 
             Intent intent = new Intent(Intent.ACTION_SEND);
             // The authority string must match the FileProvider declared in the manifest, or
