@@ -144,12 +144,14 @@ public class playersActivity extends AppCompatActivity implements MyRecyclerView
                         // playComp records which tab is showing. The cursor c is replaced on every
                         // switch and then read by updateArray.
                         playComp = false;
+                        if (c != null) c.close();
                         c = myDbHelper.getHumanPlayers();
                         updateArray();
                         adapter.notifyDataSetChanged();
                         break;
                     case R.id.computerbutton:
                         playComp = true;
+                        if (c != null) c.close();
                         c = myDbHelper.getComputerPlayers();
                         updateArray();
                         adapter.notifyDataSetChanged();
@@ -246,6 +248,7 @@ public class playersActivity extends AppCompatActivity implements MyRecyclerView
         // checked.
         segmented5.check(R.id.humanbutton);
         playComp = false;
+        if (c != null) c.close();
         c = myDbHelper.getHumanPlayers();
 
         updateArray();
