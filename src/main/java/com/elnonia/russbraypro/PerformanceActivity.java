@@ -338,7 +338,7 @@ public class PerformanceActivity extends AppCompatActivity implements AdapterVie
         g.close();
 
         //  get new queried data - using rawquery
-        Cursor h1 = db.rawQuery("select matchid, MAX(totalscore), totaldarts, totalscore, totaldarts9, totalscore9, highestscore, highestout, doubleshit, totaldoubles, bestleg, playerid FROM threematchesprogress GROUP BY matchid ORDER BY rowid ASC", null);
+        Cursor h1 = db.rawQuery("select matchid, MAX(totalscore), totaldarts, totalscore, totaldarts9, totalscore9, highestscore, highestout, doubleshit, totaldoubles, bestleg, playerid FROM threematchesprogress WHERE playerid = ? GROUP BY matchid ORDER BY rowid ASC", new String[]{MainActivity.playoneid});
 
         if (h1.moveToFirst()) {
             do {

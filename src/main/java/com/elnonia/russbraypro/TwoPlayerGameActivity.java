@@ -1929,6 +1929,10 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements Recognit
         killrun1=true;
         killrun2=true;
         killrun3=true;
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
         Log.w("r","close db");
         if (online) {
             Log.d("Stop", "ref" + LoginUID);
@@ -3257,6 +3261,7 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements Recognit
                     @Override
                     public void run() {
                         runOnUiThread(TwoPlayerGameActivity.this::startTimer);
+                        waitTimer.cancel();
                     }
                 }, 3000);
             } else {
@@ -3291,6 +3296,7 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements Recognit
                 mPlayer = new MediaPlayer();
                 AssetFileDescriptor descriptor = getAssets().openFd(filename + ".mp3");
                 mPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                descriptor.close();
                 mPlayer.prepare();
                 mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
@@ -9185,8 +9191,8 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements Recognit
                 // give subtotal 60 and darttotal 40, so 20 comes off the total score and goes back
                 // onto remaining.
                 p1totalscore = p1totalscore - (subtotal - darttotal);
-                // Nine-dart stats change only while no more than nine darts are counted in them.
-                if (p1totaldarts9 <= 9) {
+                // Nine-dart stats change only while the leg has no more than nine darts.
+                if (p1darts <= 9) {
                     p1totalscore9 = p1totalscore9 - (subtotal - darttotal);
                 }
             }
@@ -9207,7 +9213,7 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements Recognit
             }
             if (!threevisible) {
                 p2totalscore = p2totalscore - (subtotal - darttotal);
-                if (p2totaldarts9 <= 9) {
+                if (p2darts <= 9) {
                     p2totalscore9 = p2totalscore9 - (subtotal - darttotal);
                 }
             }
@@ -10191,6 +10197,9 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements Recognit
 		
 		if (thescoreword.toLowerCase().contains("hundred") && thescoreword.toLowerCase().contains("ninety")) {
 				return -2;
+		}
+		if (thescoreword.toLowerCase().contains("hundred") && thescoreword.toLowerCase().contains("eighty nine")) {
+			return -2;
 		}
 		if (thescoreword.toLowerCase().contains("hundred") && thescoreword.toLowerCase().contains("eighty eight")) {
 			return -2;
