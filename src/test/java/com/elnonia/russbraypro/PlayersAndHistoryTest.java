@@ -85,9 +85,6 @@ public class PlayersAndHistoryTest {
         MainActivity.playtwoname = "SELECT PLAYER";
         MainActivity.playtwoid = "";
         addPlayerActivity.audioName = "SELECT AUDIO NAME";
-        // Picasso, which draws player photos, takes its context from its provider, which
-        // Robolectric does not start from the manifest.
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         home = Robolectric.buildActivity(MainActivity.class).setup();
     }
 
@@ -581,7 +578,7 @@ public class PlayersAndHistoryTest {
     }
 
     /** The values a line chart was given. */
-    private static List<Float> chart(Activity screen) {
+    static List<Float> chart(Activity screen) {
         LineChart chart = screen.findViewById(R.id.linechart);
         List<Float> values = new ArrayList<>();
         for (Entry entry : ((LineDataSet) chart.getData().getDataSetByIndex(0)).getValues()) {
