@@ -223,6 +223,25 @@ public class PracticeRoomTest {
     }
 
     @Test
+    public void thirtyThreeBullsUndoneAfterTheComputersVisitTakesBackItsThreeDarts() {
+        settings = Robolectric.buildActivity(PracticeRoomSettingsActivity.class,
+                PracticeRoomSettingsActivity.newIntent1(context, "33 BULLS")).setup();
+        ((Switch) settings.get().findViewById(R.id.computer_switch)).setChecked(true);
+        later();
+        settings.get().findViewById(R.id.computer_button).performClick();
+        clickRow(Robolectric.buildActivity(TwoPlayerSelectPlayerActivity.class, next(settings.get())).setup().get(), R.id.rvPlayers, 0);
+        PracticeRoomGameActivity game = startSession();
+        tap(game, R.id.bull_bull_button, 3);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        assertEquals(6, DatabaseUtils.queryNumEntries(DataBaseMainHelper.getInstance(context).getWritableDatabase(), "PRACTICEPROGRESS"));
+
+        // The player's third dart goes, and with it the computer's visit that followed it.
+        tap(game, R.id.bull_undo_button, 1);
+        assertEquals(2, DatabaseUtils.queryNumEntries(DataBaseMainHelper.getInstance(context).getWritableDatabase(), "PRACTICEPROGRESS"));
+        assertEquals("100", text(game, R.id.p1score_label));
+    }
+
+    @Test
     public void aGameNeedsAPracticePlayer() {
         // As More's reset leaves it.
         MainActivity.playoneidcomp = "";

@@ -44,6 +44,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ThreePlayerGameTest {
 
+    private ActivityController<MainActivity> started;
     private MainActivity home;
     private SQLiteDatabase db;
 
@@ -52,7 +53,8 @@ public class ThreePlayerGameTest {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(100, 0));
         MainActivity.playonename = "SELECT PLAYER";
         MainActivity.playoneid = "";
-        home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        started = Robolectric.buildActivity(MainActivity.class).setup();
+        home = started.get();
         db = DataBaseMainHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
         // Three players, saved as addPlayerActivity saves them; Anna is the primary player.
         MainActivity.playoneid = GameScreensTest.player(db, "Anna");
@@ -122,6 +124,10 @@ public class ThreePlayerGameTest {
         ThreePlayerScoresActivity scores = Robolectric.buildActivity(ThreePlayerScoresActivity.class, next(stats)).setup().get();
         assertEquals(Arrays.asList("LEG 1 Bert Test WIN (11) 82.1 100, 140, 20, 41", "Anna Test (9) 80.3 60, 81, 100",
                 "Cleo Test (9) 48.3 45, 100, 0"), rows(scores, R.id.rvStats));
+
+        // The home screen charts Anna's average, though Bert's total was the match's highest.
+        started.pause().resume();
+        assertEquals(Arrays.asList(80.3f), PlayersAndHistoryTest.chart(home));
     }
 
     @Test
