@@ -38,7 +38,7 @@ import java.time.Duration;
 import java.util.function.Supplier;
 
 /**
- * Voice score entry (#12): what the recogniser hands a game screen's RecognitionListener is entered
+ * Voice score entry: what the recogniser hands a game screen's RecognitionListener is entered
  * as if typed. No test loads org.vosk's native library (LibVosk, Model, Recognizer), which the
  * served jar has for linux x86-64 only, so they run the same on Arm.
  */
