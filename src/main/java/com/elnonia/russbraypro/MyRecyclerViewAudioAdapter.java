@@ -37,9 +37,9 @@ public class MyRecyclerViewAudioAdapter extends RecyclerView.Adapter<MyRecyclerV
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        Players animal = mData.get(position);
+        Players player = mData.get(position);
 
-        holder.myTextView.setText(animal.getFirst());
+        holder.myTextView.setText(player.getFirst());
 
     }
 

@@ -75,69 +75,69 @@ public class MyRecyclerViewCompletedMatchesAdapter
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        Matches animal = mData.get(position);
+        Matches match = mData.get(position);
 
         if (MatchesActivity.twomatches) {
 
-            Log.d(getClass().getName(),  String.format("double in = %d", animal.getDoublein()  ));
+            Log.d(getClass().getName(),  String.format("double in = %d", match.getDoublein()  ));
 
             // A starting value of -1 marks a cricket match. Otherwise the value shows in brackets,
             // e.g. starting 501 gives "<date> (501)".
-            if (animal.getStarting() == -1){
-                holder.dateLabel.setText( animal.getDate() + " (CRICKET)");
+            if (match.getStarting() == -1){
+                holder.dateLabel.setText( match.getDate() + " (CRICKET)");
             } else {
-                holder.dateLabel.setText( animal.getDate() + " (" + animal.getStarting() + ")");
+                holder.dateLabel.setText( match.getDate() + " (" + match.getStarting() + ")");
             }
 
             // In leg format ("L") with tie break, the shown target is winning minus 3, e.g.
             // winning 8 shows "FIRST TO: 5". Set format and double-in alone show winning
             // unchanged.
-            if (animal.getTiebreak() == 1 && animal.getDoublein() == 1){
+            if (match.getTiebreak() == 1 && match.getDoublein() == 1){
                 int l;
-                if (animal.getFormat().equals("L")){
-                    l = animal.getWinning() - 3;
+                if (match.getFormat().equals("L")){
+                    l = match.getWinning() - 3;
                 } else {
-                    l = animal.getWinning();
+                    l = match.getWinning();
                 }
                 holder.firstLabel.setText("FIRST TO: " + l + " (DOUBLE IN & TIE BREAK)");
-            } else if (animal.getDoublein() == 1){
-                holder.firstLabel.setText("FIRST TO: " + animal.getWinning() + " (DOUBLE IN)");
-            } else if (animal.getTiebreak() == 1){
+            } else if (match.getDoublein() == 1){
+                holder.firstLabel.setText("FIRST TO: " + match.getWinning() + " (DOUBLE IN)");
+            } else if (match.getTiebreak() == 1){
                 int l;
-                if (animal.getFormat().equals("L")){
-                    l = animal.getWinning() - 3;
+                if (match.getFormat().equals("L")){
+                    l = match.getWinning() - 3;
                 } else {
-                    l = animal.getWinning();
+                    l = match.getWinning();
                 }
                 holder.firstLabel.setText("FIRST TO: " + l + " (TIE BREAK)");
             } else {
-                holder.firstLabel.setText("FIRST TO: " + animal.getWinning());
+                holder.firstLabel.setText("FIRST TO: " + match.getWinning());
             }
 
 
             // A winning value of 0 replaces the label above with a count of legs or sets played.
-            if (animal.getWinning() == 0){
+            if (match.getWinning() == 0){
                 String lengthtype;
-                if (animal.getFormat().equals("L")){
+                if (match.getFormat().equals("L")){
                     lengthtype = "LEGS";
                 } else {
                     lengthtype = "SETS";
                 }
-                holder.firstLabel.setText(animal.getP1score() + animal.getP2score() + " " + lengthtype + " PLAYED");
+                holder.firstLabel.setText(match.getP1score() + match.getP2score() + " " + lengthtype + " PLAYED");
             }
-            holder.formatLabel.setText(animal.getFormat());
-            holder.p1scoreLabel.setText("" + animal.getP1score());
-            holder.p2scoreLabel.setText("" + animal.getP2score());
-            holder.p1nameLabel.setText(animal.getP1first() + " " + animal.getP1surname());
-            holder.p2nameLabel.setText(animal.getP2first() + " " + animal.getP2surname());
+            holder.formatLabel.setText(match.getFormat());
+            holder.p1scoreLabel.setText("" + match.getP1score());
+            holder.p2scoreLabel.setText("" + match.getP2score());
+            holder.p1nameLabel.setText(match.getP1first() + " " + match.getP1surname());
+            holder.p2nameLabel.setText(match.getP2first() + " " + match.getP2surname());
 
-            holder.p1complabel.setText("" + animal.getP1complevelnew());
+            holder.p1complabel.setText("" + match.getP1complevelnew());
 
-            holder.p2complabel.setText("" + animal.getP2complevelnew());
+            holder.p2complabel.setText("" + match.getP2complevelnew());
 
             // Both branches hide the level labels; only onlineView depends on the online flag.
             // Every visibility is set on each bind because holders are reused across rows.
-            if (animal.getOnline() == 1) {
+            if (match.getOnline() == 1) {
                 holder.p1complabel.setVisibility(View.INVISIBLE);
                 holder.p2complabel.setVisibility(View.INVISIBLE);
                 holder.onlineView.setVisibility(View.VISIBLE);
@@ -150,7 +150,7 @@ public class MyRecyclerViewCompletedMatchesAdapter
             // Photo names are stored with ".png" and stripped before comparing with drawable
             // names. "blankimage" becomes a generic account icon tinted translucent white (alpha
             // 76 of 255, about 30%).
-            String sp1img = animal.getP1photo().replace(".png", "");
+            String sp1img = match.getP1photo().replace(".png", "");
             Picasso.get().cancelRequest(holder.p1imgView);
             if (sp1img.equals("russ")) {
                 Context context = holder.p1imgView.getContext();
@@ -164,7 +164,7 @@ public class MyRecyclerViewCompletedMatchesAdapter
                 holder.p1imgView.setColorFilter(Color.argb(76, 255,255,255));
             }
             else {
-                int rotate = animal.getP1rotate();
+                int rotate = match.getP1rotate();
 
                 try {
                     updatePlayerPhoto(holder.p1imgView, sp1img, rotate);
@@ -176,9 +176,9 @@ public class MyRecyclerViewCompletedMatchesAdapter
             }
             // This hyphen-free form is used only for names starting with "flag", since drawable
             // resource names cannot contain '-'.
-            String sp2img = animal.getP2photo().replace("-", "").replace(".png", "");
+            String sp2img = match.getP2photo().replace("-", "").replace(".png", "");
 
-            String sp2img2 = animal.getP2photo().replace(".png", "");
+            String sp2img2 = match.getP2photo().replace(".png", "");
             Picasso.get().cancelRequest(holder.p2imgView);
 
             if (sp2img2.equals("russ")) {
@@ -200,7 +200,7 @@ public class MyRecyclerViewCompletedMatchesAdapter
                 holder.p2imgView.setColorFilter(Color.argb(76, 255,255,255));
             }
             else {
-                int rotate = animal.getP2rotate();
+                int rotate = match.getP2rotate();
                 Log.w("rotate:", "" + rotate);
                 try {
                     updatePlayerPhoto(holder.p2imgView, sp2img2, rotate);
@@ -211,43 +211,43 @@ public class MyRecyclerViewCompletedMatchesAdapter
 
             // The computer icon shows only when cpumode is nonzero. The player 1 side icon is
             // always hidden.
-            if (animal.getCpumode() == 0) {
+            if (match.getCpumode() == 0) {
                 holder.compView.setVisibility(View.INVISIBLE);
             } else {
                 holder.compView.setVisibility(View.VISIBLE);
             }
 
-            animal.getP2complevelnew();
+            match.getP2complevelnew();
             holder.hidecompView.setVisibility(View.INVISIBLE);
         } else {
 
             // Multi-player branch: the players are reloaded from the database on every bind.
             ArrayList<Playersnew> players = new ArrayList<>();
 
-            Log.d(getClass().getName(),  String.format("double in = %d", animal.getDoublein()  ));
+            Log.d(getClass().getName(),  String.format("double in = %d", match.getDoublein()  ));
 
-            if (animal.getStarting() == -1){
-                holder.dateLabel.setText( animal.getDate() + " (CRICKET)");
+            if (match.getStarting() == -1){
+                holder.dateLabel.setText( match.getDate() + " (CRICKET)");
             } else {
-                holder.dateLabel.setText( animal.getDate() + " (" + animal.getStarting() + ")");
+                holder.dateLabel.setText( match.getDate() + " (" + match.getStarting() + ")");
             }
             String lengthtype;
             // Here the format is compared with "LEGS", whereas the two-player branch compares with
             // "L".
-            if (animal.getFormat().equals("LEGS")){
+            if (match.getFormat().equals("LEGS")){
                 lengthtype = "LEGS";
             } else {
                 lengthtype = "SETS";
             }
-            holder.firstLabel.setText("FIRST TO " + animal.getWinning() + " " +  lengthtype);
+            holder.firstLabel.setText("FIRST TO " + match.getWinning() + " " +  lengthtype);
 
-            if (animal.getWinning() == 0){
+            if (match.getWinning() == 0){
                 holder.firstLabel.setText("OPEN ENDED MATCH");
             }
 
             // Players keep the order the query returns them in. An id with no matching players row
             // is skipped, so the list can be shorter than the distinct ids.
-            String sql = "SELECT DISTINCT playerid FROM threematchesprogress WHERE matchid = " + animal.getMatchid();
+            String sql = "SELECT DISTINCT playerid FROM threematchesprogress WHERE matchid = " + match.getMatchid();
 
             Cursor cursor = db.rawQuery(sql, null);
 
@@ -307,7 +307,7 @@ public class MyRecyclerViewCompletedMatchesAdapter
                 if (players.size()  == 6) {
                     holder.sixView.setVisibility(View.VISIBLE);
                     Playersnew playerSix = players.get(5);
-                    int pSixScore = getScore(animal.getMatchid(), playerSix.getRecord(), 0, animal.getFormat());
+                    int pSixScore = getScore(match.getMatchid(), playerSix.getRecord(), 0, match.getFormat());
                     holder.sixLabel.setText(playerSix.getFirst() + ":" + pSixScore);
                     String sp6img = playerSix.getPhoto().replace(".png", "");
                     if (sp6img.equals("blankimage")) {
@@ -333,7 +333,7 @@ public class MyRecyclerViewCompletedMatchesAdapter
                 if (players.size() > 4) {
                     holder.fiveView.setVisibility(View.VISIBLE);
                     Playersnew playerFive = players.get(4);
-                    int pFiveScore = getScore(animal.getMatchid(), playerFive.getRecord(), 0, animal.getFormat());
+                    int pFiveScore = getScore(match.getMatchid(), playerFive.getRecord(), 0, match.getFormat());
                     holder.fiveLabel.setText(playerFive.getFirst() + ":" + pFiveScore);
                     String sp5img = playerFive.getPhoto().replace(".png", "");
 
@@ -359,7 +359,7 @@ public class MyRecyclerViewCompletedMatchesAdapter
                 if (players.size() > 3) {
                     holder.fourView.setVisibility(View.VISIBLE);
                     Playersnew playerFour = players.get(3);
-                    int pFourScore = getScore(animal.getMatchid(), playerFour.getRecord(), 0, animal.getFormat());
+                    int pFourScore = getScore(match.getMatchid(), playerFour.getRecord(), 0, match.getFormat());
                     holder.fourLabel.setText(playerFour.getFirst() + ":" + pFourScore);
                     String sp4img = playerFour.getPhoto().replace(".png", "");
 
@@ -386,7 +386,7 @@ public class MyRecyclerViewCompletedMatchesAdapter
                 if (players.size() > 2) {
                 Playersnew playerThree = players.get(2);
 
-                int pThreeScore = getScore(animal.getMatchid(), playerThree.getRecord(), 0, animal.getFormat());
+                int pThreeScore = getScore(match.getMatchid(), playerThree.getRecord(), 0, match.getFormat());
                 holder.threeLabel.setText(playerThree.getFirst() + ":" + pThreeScore);
                 String sp3img = playerThree.getPhoto().replace(".png", "");
 
@@ -413,7 +413,7 @@ public class MyRecyclerViewCompletedMatchesAdapter
                 if (players.size() > 1) {
                 Playersnew playerTwo = players.get(1);
 
-                int pTwoScore = getScore(animal.getMatchid(), playerTwo.getRecord(), 0, animal.getFormat());
+                int pTwoScore = getScore(match.getMatchid(), playerTwo.getRecord(), 0, match.getFormat());
                 holder.twoLabel.setText(playerTwo.getFirst() + ":" + pTwoScore);
                 String sp2img = playerTwo.getPhoto().replace(".png", "");
 
@@ -441,7 +441,7 @@ public class MyRecyclerViewCompletedMatchesAdapter
                 if (players.size() > 0) {
                 Playersnew playerOne = players.get(0);
 
-                int pOneScore = getScore(animal.getMatchid(), playerOne.getRecord(), 0, animal.getFormat());
+                int pOneScore = getScore(match.getMatchid(), playerOne.getRecord(), 0, match.getFormat());
                 holder.oneLabel.setText(playerOne.getFirst() + ":" + pOneScore);
                 String sp1img = playerOne.getPhoto().replace(".png", "");
 
