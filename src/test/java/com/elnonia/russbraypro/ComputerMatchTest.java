@@ -124,6 +124,9 @@ public class ComputerMatchTest {
         }
         answer("Game, shot and the match to COMPUTER LEVEL 20", DialogInterface.BUTTON_POSITIVE);
         leave(game);
+        // The computer won its leg against Anna's throw; the head-to-head shows it under the computer.
+        assertEquals("0", label(headToHead.get(), R.id.p1against_label));
+        assertEquals("1", label(headToHead.get(), R.id.p2against_label));
 
         ((BottomNavigationView) home.get().findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_matches);
         MatchesActivity matches = StartTest.start(MatchesActivity.class, StartTest.next(home.get()));
