@@ -168,6 +168,25 @@ public class ThreePlayerGameTest {
         matchesTab("(CRICKET) FIRST TO 1 LEGS Anna:1 Bert:0 Cleo:0");
     }
 
+    @Test
+    public void threeMissedDartsPassTheTurnAndCountAsTheThrowersDarts() {
+        ActivityController<ThreePlayerSettingsActivity> settings = openSettings();
+        addPlayer(settings);
+        addPlayer(settings);
+        addPlayer(settings);
+        settings.get().findViewById(R.id.x01_button).performClick();
+        settings.get().findViewById(R.id.starting301_button).performClick();
+        ((Switch) settings.get().findViewById(R.id.threedart_switch)).setChecked(false);
+        ThreePlayerGameActivity game = startMatch(settings.get()).get();
+        for (int dart = 0; dart < 3; dart++) {
+            game.findViewById(R.id.zero_button).performClick();
+            idle();
+        }
+        // Bert is up with no dart against him; the three misses are Anna's.
+        assertEquals(Arrays.asList("Bert Test (0) AVG: 0.0 0 301", "Cleo Test (0) AVG: 0.0 0 301", "Anna Test 0 (3) AVG: 0.0 0 301"),
+                rows(game, R.id.rvThreeScores));
+    }
+
     // --- the screens, as a user reaches them
 
     private ActivityController<ThreePlayerSettingsActivity> openSettings() {
