@@ -324,7 +324,7 @@ public class TwoPlayerHeadToHeadActivity extends AppCompatActivity  {
                 int totaldarts = 0,totalscore = 0,totaldarts9 = 0,totalscore9 = 0,sixties = 0,hundreds = 0,hundredforties = 0,hundredeighties = 0;
                 int highestscore = 0,highestout = 0,bestleg = 0,doubles = 0,doublesfailed = 0;
                 int legsagainst = 0;
-                int thelegswon = 0, theletslost = 0, thesetswon = 0, theseeslost = 0;
+                int thelegswon = 0, thelegslost = 0, thesetswon = 0, thesetslost = 0;
 
                 if(d1.getString(0) != null) {
                     totaldarts = Integer.parseInt(d1.getString(0));
@@ -374,8 +374,8 @@ public class TwoPlayerHeadToHeadActivity extends AppCompatActivity  {
                 int starting = Integer.parseInt(d1.getString(15));
                 thelegswon = Integer.parseInt(d1.getString(16));
                 thesetswon = Integer.parseInt(d1.getString(17));
-                theletslost = Integer.parseInt(d1.getString(18));
-                theseeslost = Integer.parseInt(d1.getString(19));
+                thelegslost = Integer.parseInt(d1.getString(18));
+                thesetslost = Integer.parseInt(d1.getString(19));
                 String matchformat = (d1.getString(20));
 
                 // Only rows with starting above 1 add to the scoring totals. Wins, highest score
@@ -399,11 +399,11 @@ public class TwoPlayerHeadToHeadActivity extends AppCompatActivity  {
                 // exceed the opponent's. Equal counts go to neither tally. matchformat must be
                 // non-null.
                 if(matchformat.equals("LEGS")) {
-                    if(thelegswon > theletslost) {
+                    if(thelegswon > thelegslost) {
                         P1winmatches++;
                     }
                 } else {
-                    if(thesetswon > theseeslost) {
+                    if(thesetswon > thesetslost) {
                         P1winmatches++;
                     }
                 }
@@ -444,7 +444,7 @@ public class TwoPlayerHeadToHeadActivity extends AppCompatActivity  {
                 int totaldarts = 0,totalscore = 0,totaldarts9 = 0,totalscore9 = 0,sixties = 0,hundreds = 0,hundredforties = 0,hundredeighties = 0;
                 int highestscore = 0,highestout = 0,bestleg = 0,doubles = 0,doublesfailed = 0;
                 int legsagainst = 0;
-                int thelegswon = 0, theletslost = 0, thesetswon = 0, theseeslost = 0;
+                int thelegswon = 0, thelegslost = 0, thesetswon = 0, thesetslost = 0;
 
                 if(d1.getString(0) != null) {
                     totaldarts = Integer.parseInt(d1.getString(0));
@@ -492,8 +492,8 @@ public class TwoPlayerHeadToHeadActivity extends AppCompatActivity  {
                 int starting = Integer.parseInt(d1.getString(15));
                 thelegswon = Integer.parseInt(d1.getString(16));
                 thesetswon = Integer.parseInt(d1.getString(17));
-                theletslost = Integer.parseInt(d1.getString(18));
-                theseeslost = Integer.parseInt(d1.getString(19));
+                thelegslost = Integer.parseInt(d1.getString(18));
+                thesetslost = Integer.parseInt(d1.getString(19));
                 String matchformat = (d1.getString(20));
 
                 if(starting > 1) {
@@ -512,11 +512,11 @@ public class TwoPlayerHeadToHeadActivity extends AppCompatActivity  {
                 P1legsagainst = P1legsagainst + legsagainst;
 
                 if(matchformat.equals("LEGS")) {
-                    if(thelegswon > theletslost) {
+                    if(thelegswon > thelegslost) {
                         P1winmatches++;
                     }
                 } else {
-                    if(thesetswon > theseeslost) {
+                    if(thesetswon > thesetslost) {
                         P1winmatches++;
                     }
                 }
@@ -556,7 +556,7 @@ public class TwoPlayerHeadToHeadActivity extends AppCompatActivity  {
 
                 int totaldarts = 0,totalscore = 0,totaldarts9 = 0,totalscore9 = 0,sixties = 0,hundreds = 0,hundredforties = 0,hundredeighties = 0;
                 int highestscore = 0,highestout = 0,bestleg = 0,doubles = 0,doublesfailed = 0;
-                int thelegswon = 0, theletslost = 0, thesetswon = 0, theseeslost = 0;
+                int thelegswon = 0, thelegslost = 0, thesetswon = 0, thesetslost = 0;
 
                 if(d1.getString(0) != null) {
                     totaldarts = Integer.parseInt(d1.getString(0));
@@ -605,8 +605,8 @@ public class TwoPlayerHeadToHeadActivity extends AppCompatActivity  {
                 int starting = Integer.parseInt(d1.getString(15));
                 thelegswon = Integer.parseInt(d1.getString(16));
                 thesetswon = Integer.parseInt(d1.getString(17));
-                theletslost = Integer.parseInt(d1.getString(18));
-                theseeslost = Integer.parseInt(d1.getString(19));
+                thelegslost = Integer.parseInt(d1.getString(18));
+                thesetslost = Integer.parseInt(d1.getString(19));
                 String matchformat = (d1.getString(20));
 
                 if(starting > 1) {
@@ -623,11 +623,11 @@ public class TwoPlayerHeadToHeadActivity extends AppCompatActivity  {
                 }
 
                 if(matchformat.equals("LEGS")) {
-                    if(thelegswon > theletslost) {
+                    if(thelegswon > thelegslost) {
                         P2winmatches++;
                     }
                 } else {
-                    if(thesetswon > theseeslost) {
+                    if(thesetswon > thesetslost) {
                         P2winmatches++;
                     }
                 }
@@ -665,7 +665,7 @@ public class TwoPlayerHeadToHeadActivity extends AppCompatActivity  {
 
                 int totaldarts = 0,totalscore = 0,totaldarts9 = 0,totalscore9 = 0,sixties = 0,hundreds = 0,hundredforties = 0,hundredeighties = 0;
                 int highestscore = 0,highestout = 0,bestleg = 0,doubles = 0,doublesfailed = 0;
-                int thelegswon = 0, theletslost = 0, thesetswon = 0, theseeslost = 0;
+                int thelegswon = 0, thelegslost = 0, thesetswon = 0, thesetslost = 0;
 
                 if(d1.getString(0) != null) {
                     totaldarts = Integer.parseInt(d1.getString(0));
@@ -714,8 +714,8 @@ public class TwoPlayerHeadToHeadActivity extends AppCompatActivity  {
                 int starting = Integer.parseInt(d1.getString(15));
                 thelegswon = Integer.parseInt(d1.getString(16));
                 thesetswon = Integer.parseInt(d1.getString(17));
-                theletslost = Integer.parseInt(d1.getString(18));
-                theseeslost = Integer.parseInt(d1.getString(19));
+                thelegslost = Integer.parseInt(d1.getString(18));
+                thesetslost = Integer.parseInt(d1.getString(19));
                 String matchformat = (d1.getString(20));
 
                 if(starting > 1) {
@@ -732,11 +732,11 @@ public class TwoPlayerHeadToHeadActivity extends AppCompatActivity  {
                 }
 
                 if(matchformat.equals("LEGS")) {
-                    if(thelegswon > theletslost) {
+                    if(thelegswon > thelegslost) {
                         P2winmatches++;
                     }
                 } else {
-                    if(thesetswon > theseeslost) {
+                    if(thesetswon > thesetslost) {
                         P2winmatches++;
                     }
                 }
