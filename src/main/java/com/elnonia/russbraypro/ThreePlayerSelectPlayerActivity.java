@@ -118,8 +118,8 @@ public class ThreePlayerSelectPlayerActivity extends AppCompatActivity implement
         // moveToFirst rewinds the cursor, so repeated calls re-read every row.
         if (c.moveToFirst()) {
             do {
-                String rowid = c.getString(0);
-                String first = c.getString(1);
+                String first = c.getString(0);
+                String surname = c.getString(1);
                 String audio = c.getString(3);
                 String photo = c.getString(4);
                 String record = c.getString(5);
@@ -127,13 +127,13 @@ public class ThreePlayerSelectPlayerActivity extends AppCompatActivity implement
                 // would throw here.
                 audio = audio.replace(".mp3", "");
                 photo = photo.replace(".png", "");
-                int love;
+                int rotate;
                 // A null in column 8 counts as 0.
-                String wonders = c.getString(8);
-                if (wonders!=null) {
-                    love = Integer.parseInt(wonders);
+                String number1 = c.getString(8);
+                if (number1!=null) {
+                    rotate = Integer.parseInt(number1);
                 }
-                else love = 0;
+                else rotate = 0;
 
                 boolean check = false;
                 // A player whose record already appears in threeplayers is skipped. This is a
@@ -145,7 +145,7 @@ public class ThreePlayerSelectPlayerActivity extends AppCompatActivity implement
                 }
                 if (!check)
                 {
-                    row = new Playersnew(rowid, first, 0, audio ,photo, record, love);
+                    row = new Playersnew(first, surname, 0, audio ,photo, record, rotate);
                     rows.add(row);
                 }
             }

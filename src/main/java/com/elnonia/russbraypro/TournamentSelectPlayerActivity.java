@@ -148,17 +148,17 @@ public class TournamentSelectPlayerActivity extends AppCompatActivity implements
         cursor.close();
 
         // Columns 0, 1, 3, 4, 5 and 8 must mean the same thing in both getHumanPlayers and
-        // getComputerPlayersLight. A NULL column 8 leaves seasonwon at 0.
+        // getComputerPlayersLight. A NULL column 8 leaves rotate at 0.
         if (c.moveToFirst()) {
             do {
-                int seasonwon = 0;
+                int rotate = 0;
                 String first = c.getString(0);
                 String surname = c.getString(1);
                 String audio = c.getString(3);
                 String photo = c.getString(4);
                 String rowid = c.getString(5);
                 if (c.getString(8) != null){
-                    seasonwon = Integer.parseInt(c.getString(8));
+                    rotate = Integer.parseInt(c.getString(8));
                 }
                 // The extensions are stripped, e.g. "x.mp3" becomes "x". Both columns must be
                 // non-null for replace.
@@ -172,7 +172,7 @@ public class TournamentSelectPlayerActivity extends AppCompatActivity implements
                     }
                 }
                 if (hasitem == false) {
-                    row = new Playersnew(first, surname, 0, audio2, photo2, rowid, seasonwon);
+                    row = new Playersnew(first, surname, 0, audio2, photo2, rowid, rotate);
                     rows.add(row);
                 }
             } while (c.moveToNext());

@@ -153,23 +153,23 @@ public class TwoPlayerSelectPlayerActivity extends AppCompatActivity implements 
         if(cursor.moveToFirst()){
             do{
 
-                String record = cursor.getString(0);
-                String first = cursor.getString(1);
+                String first = cursor.getString(0);
+                String surname = cursor.getString(1);
                 int handicap = Integer.parseInt(cursor.getString(2));
                 String audio = cursor.getString(3);
                 String photo = cursor.getString(4);
-                String computer = cursor.getString(5);
+                String record = cursor.getString(5);
 
                 audio = audio.replace(".mp3","");
                 photo = photo.replace(".png","");
 
-                int complevel = 0;
+                int rotate = 0;
 
                 if (cursor.getString(8)!=null) {
-                    complevel = Integer.parseInt(cursor.getString(8));
+                    rotate = Integer.parseInt(cursor.getString(8));
                 }
 
-                row = new Playersnew(record, first, handicap, audio, photo, computer, complevel);
+                row = new Playersnew(first, surname, handicap, audio, photo, record, rotate);
 
 
                 rows.add(row);

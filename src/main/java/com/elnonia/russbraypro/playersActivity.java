@@ -171,21 +171,20 @@ public class playersActivity extends AppCompatActivity implements MyRecyclerView
             do {
                 // Passing values
 
-                String playerID = c.getString(0);
-                String first = c.getString(1);
+                String first = c.getString(0);
+                String surname = c.getString(1);
                 // Column 2 must hold an integer string. A non-numeric value throws
                 // NumberFormatException and stops the whole reload.
-                int plevel = Integer.parseInt(c.getString(2));
+                int handicap = Integer.parseInt(c.getString(2));
                 String audFile = c.getString(3);
                 String imgFile = c.getString(4);
-                String last = c.getString(5);
+                String record = c.getString(5);
 
-                int handicap = 0;
+                int rotate = 0;
 
-                // A null handicap column counts as 0, so such players sort as handicap 0 among
-                // players with equal names.
+                // A null NUMBER1 column (the photo's quarter turns) counts as no rotation.
                 if (c.getString(8) != null){
-                    handicap = Integer.parseInt(c.getString(8));
+                    rotate = Integer.parseInt(c.getString(8));
 
                 }
 
@@ -194,7 +193,7 @@ public class playersActivity extends AppCompatActivity implements MyRecyclerView
                 audFile = audFile.replace(".mp3","");
                 imgFile = imgFile.replace(".png","");
                 imgFile = imgFile.replace(".jpg","");
-                row = new Playersnew(playerID,first,plevel,audFile,imgFile,last,handicap);
+                row = new Playersnew(first,surname,handicap,audFile,imgFile,record,rotate);
 
                 rows.add(row);
             } while (c.moveToNext());
@@ -203,19 +202,19 @@ public class playersActivity extends AppCompatActivity implements MyRecyclerView
        // sort by handicap, ascending
         Collections.sort(rows, new Comparator<Playersnew>() {
             @Override
-            public int compare(Playersnew fruit1, Playersnew fruit2)
+            public int compare(Playersnew p1, Playersnew p2)
             {
-                return  fruit1.getHandicap() - fruit2.getHandicap();
+                return  p1.getHandicap() - p2.getHandicap();
             }
         });
 
         // then by first name; the stable sort keeps handicap order for equal names
         Collections.sort(rows, new Comparator<Playersnew>() {
             @Override
-            public int compare(Playersnew fruit1, Playersnew fruit2)
+            public int compare(Playersnew p1, Playersnew p2)
             {
 
-                return fruit1.getFirst().compareTo(fruit2.getFirst());
+                return p1.getFirst().compareTo(p2.getFirst());
             }
         });
 
