@@ -962,14 +962,14 @@ public class PracticeRoomGameActivity extends AppCompatActivity implements Recog
         {
             do {
                 String first = cursor.getString(0);
-                String habit = cursor.getString(1);
+                String surname = cursor.getString(1);
                 p1photo = cursor.getString(2);
                 // The stored name loses ".png" so it can be compared with, and looked up as, a
                 // drawable name. The file path for p2 adds the extension back when decoding.
                 p1photo = p1photo.replace(".png","");
                 p1first = first;
 
-                p1nameLabel.setText(first + " " + habit);
+                p1nameLabel.setText(first + " " + surname);
                 p1audio = cursor.getString(5);
 
                 // number1 may be null. When it is set it must be an integer string, because it is

@@ -865,14 +865,14 @@ public class PracticeRoomStatsActivity extends AppCompatActivity implements MyRe
 
                 // p1 CALC
 
-                float creaturetotal = p1hits / p1darts;
+                float percentp1 = p1hits / p1darts;
 
                 // The hit ratio runs from 0 to 1; for example 3 hits from 4 darts is 0.75. A
                 // target with no rows gives 0/0 = NaN in float, which never passes this test, so
                 // the maximum is left unchanged.
-                if (creaturetotal > MainActivity.highestpercentp1) {
+                if (percentp1 > MainActivity.highestpercentp1) {
 
-                    MainActivity.highestpercentp1 = creaturetotal;
+                    MainActivity.highestpercentp1 = percentp1;
                 }
 
                 // p2 CALC
@@ -902,11 +902,11 @@ public class PracticeRoomStatsActivity extends AppCompatActivity implements MyRe
                     cursor2.close();
 
                     // Same ratio as player 1, taken from the computer's darts at this target.
-                    float creaturetotal2 = p2hits / p2darts;
+                    float percentp2 = p2hits / p2darts;
 
-                    if (creaturetotal2 > MainActivity.highestpercentp2) {
+                    if (percentp2 > MainActivity.highestpercentp2) {
 
-                        MainActivity.highestpercentp2 = creaturetotal2;
+                        MainActivity.highestpercentp2 = percentp2;
                     }
                 }
 

@@ -2003,18 +2003,18 @@ public class ThreePlayerGameActivity extends AppCompatActivity implements Recogn
 
 
             //show the single dart view when a finish is possible, otherwise the three dart view.
-            Boolean possibleleave = false;
+            Boolean weirdfinish = false;
             // These are the totals of 170 or less that have no three-dart checkout, and 170 is the
             // highest finish. The single-dart view is shown only for a finishable total.
             if (remaining == 169 || remaining == 168 || remaining == 166 || remaining == 165 || remaining == 163 || remaining == 162 || remaining == 159) {
-                possibleleave = true;
+                weirdfinish = true;
             }
 
             // Views switch only when finishes are tracked and single-dart entry is not already on.
             // The threevisible check stops the same transition from running again on every
             // refresh.
             if (trackfinishes && !singledarton) {
-                if (remaining <= 170 && !possibleleave) {
+                if (remaining <= 170 && !weirdfinish) {
                     if (threevisible) {
                         transitionToView(singledartview);
                         threevisible = false;
@@ -2108,8 +2108,8 @@ public class ThreePlayerGameActivity extends AppCompatActivity implements Recogn
     protected void checkOkButton() {
         // "> OK <" marks a total that can be checked out: 170 or less and not one of the totals
         // with no three-dart finish.
-        boolean possibleleave = remaining == 169 || remaining == 168 || remaining == 166 || remaining == 165 || remaining == 163 || remaining == 162 || remaining == 159;
-        if (possibleleave || remaining > 170) {
+        boolean weirdfinish = remaining == 169 || remaining == 168 || remaining == 166 || remaining == 165 || remaining == 163 || remaining == 162 || remaining == 159;
+        if (weirdfinish || remaining > 170) {
             okButton.setText("OK");
         } else {
             okButton.setText("> OK <");

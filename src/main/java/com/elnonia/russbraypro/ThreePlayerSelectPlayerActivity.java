@@ -105,9 +105,9 @@ public class ThreePlayerSelectPlayerActivity extends AppCompatActivity implement
         Cursor cu = db.rawQuery("SELECT playerid FROM threeplayers",null);
         if (cu.moveToFirst()) {
             do {
-                String playerscores = cu.getString(0);
-                Log.w("playerid:",playerscores);
-                temprow = new Playersnew("first", "surname", 0, "audio", "photo", playerscores, 0);
+                String playerid = cu.getString(0);
+                Log.w("playerid:",playerid);
+                temprow = new Playersnew("first", "surname", 0, "audio", "photo", playerid, 0);
                 temprows.add(temprow);
             }
             while (cu.moveToNext());

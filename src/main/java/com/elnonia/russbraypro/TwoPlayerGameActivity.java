@@ -3093,17 +3093,17 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements Recognit
     protected void updatePlayerLevel(String id) {
         String query7 = "select p1totaldarts, p1totalscore, starting FROM matchesprogress WHERE p1playerid = "+id+" AND inprogress = '0' GROUP BY matchid ORDER by rowid DESC";
         Cursor cursor8 = db.rawQuery(query7, null);
-        int myque = 0;
+        int starting = 0;
         int d = 0;
         int s = 0;
         if (cursor8.moveToFirst()) {
             do {
                 int numdarts = Integer.parseInt(cursor8.getString(0));
                 int myscore = Integer.parseInt(cursor8.getString(1));
-                myque = Integer.parseInt(cursor8.getString(2));
+                starting = Integer.parseInt(cursor8.getString(2));
                 // Only matches whose starting value is above 1 add to the totals. Rows from the p1
                 // and p2 queries add into the same d and s.
-                if (myque > 1) {
+                if (starting > 1) {
                     d = d + numdarts;
                     s = s + myscore;
 
@@ -3114,13 +3114,13 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements Recognit
         cursor8.close();
         String query8 = "select p2totaldarts, p2totalscore, starting FROM matchesprogress WHERE p2playerid = "+id+" AND inprogress = '0' GROUP BY matchid ORDER by rowid DESC";
         cursor8 = db.rawQuery(query8, null);
-        myque = 0;
+        starting = 0;
         if (cursor8.moveToFirst()) {
             do {
                 int numdarts = Integer.parseInt(cursor8.getString(0));
                 int myscore = Integer.parseInt(cursor8.getString(1));
-                myque = Integer.parseInt(cursor8.getString(2));
-                if (myque > 1) {
+                starting = Integer.parseInt(cursor8.getString(2));
+                if (starting > 1) {
                     d = d + numdarts;
                     s = s + myscore;
 
@@ -3132,7 +3132,7 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements Recognit
 
         query8 = "select totaldarts, totalscore, matchid FROM threematchesprogress WHERE playerid = "+id+" ORDER by rowid DESC";
         cursor8 = db.rawQuery(query8, null);
-        myque = 0;
+        starting = 0;
         int inprog = 0;
         ArrayList<String> matchids = new ArrayList<String>();
         if (cursor8.moveToFirst()) {
@@ -3144,13 +3144,13 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements Recognit
                 Cursor cursor9 = db.rawQuery(query9, null);
                 if (cursor9.moveToFirst()) {
                     do {
-                        myque = Integer.parseInt(cursor9.getString(0));
+                        starting = Integer.parseInt(cursor9.getString(0));
                         inprog = Integer.parseInt(cursor9.getString(1));
                     }
                     while (cursor9.moveToNext());
                 }
                 else {
-                    myque = 0;
+                    starting = 0;
                     inprog = 0;
                 }
                 cursor9.close();
@@ -3158,7 +3158,7 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements Recognit
                 // above 1. The matchids list keeps a match counted once even if it has several
                 // rows. The first row read wins, which is the highest rowid because of the
                 // descending order.
-                if ((inprog == 0)&&(myque > 1)&&(!matchids.contains(matchid))) {
+                if ((inprog == 0)&&(starting > 1)&&(!matchids.contains(matchid))) {
                     d = d + numdarts;
                     s = s + myscore;
                     matchids.add(matchid);

@@ -961,13 +961,13 @@ public class TwoPlayerHeadToHeadActivity extends AppCompatActivity  {
             MainActivity.closeHeadview = true;
 
             SharedPreferences prefs = new ContextWrapper(getApplicationContext()).getSharedPreferences("MyPreferences", 0);
-            boolean askingtwo = prefs.getBoolean("dsmartscoring",false);
+            boolean smartscoringasked = prefs.getBoolean("dsmartscoring",false);
 
             // The Smart Scoring prompt appears only when three-dart entry is on and switch entry
             // is off. "dsmartscoring" records that it was asked and is committed before the dialog
             // shows, so it is asked at most once. The setting itself is stored under "dsmartscore",
             // the key MainActivity loads and OptionsActivity writes.
-            if((!askingtwo) && MainActivity.threedartentry && !MainActivity.switchentry) {
+            if((!smartscoringasked) && MainActivity.threedartentry && !MainActivity.switchentry) {
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putBoolean("dsmartscoring", true);
                 editor.commit();

@@ -55,12 +55,12 @@ public class selectAudioActivity extends AppCompatActivity implements MyRecycler
         if (c.moveToFirst()) {
             do {
                 // Passing values
-                String imgFile= c.getString(0);
-                String last = c.getString(1);
+                String name= c.getString(0);
+                String file = c.getString(1);
 
                 // The "ABBO" entry is left out of the list.
-                if (!imgFile.equals("ABBO")) {
-                    row = new Players(imgFile, "",0, last, "bullseye","0");
+                if (!name.equals("ABBO")) {
+                    row = new Players(name, "",0, file, "bullseye","0");
 
                     rows.add(row);
 
@@ -82,9 +82,9 @@ public class selectAudioActivity extends AppCompatActivity implements MyRecycler
         // lower-case ones.
         Collections.sort(rows, new Comparator<Players>() {
                     @Override
-                    public int compare(Players fruit1, Players fruit2)
+                    public int compare(Players p1, Players p2)
                     {
-                        return fruit1.getFirst().compareTo(fruit2.getFirst());
+                        return p1.getFirst().compareTo(p2.getFirst());
                     }
                 });
 

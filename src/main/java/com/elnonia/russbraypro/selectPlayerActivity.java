@@ -186,9 +186,9 @@ public class selectPlayerActivity extends AppCompatActivity {
 
         Intent intent = getIntent();
         // Row id of the player as text, exactly as the caller passed it to newIntent.
-        String isTRUENO = intent.getStringExtra(playerid);
+        String playerrowid = intent.getStringExtra(playerid);
 
-        Log.w("record:", isTRUENO);
+        Log.w("record:", playerrowid);
 
         // Must be set before updateArray runs, since updateArray queries through db without
         // checking it.
@@ -322,13 +322,13 @@ public class selectPlayerActivity extends AppCompatActivity {
     protected void updateArray()
     {
         Intent intent = getIntent();
-        String isTRUENO = intent.getStringExtra(playerid);
+        String playerrowid = intent.getStringExtra(playerid);
 
         int computer = 0;
         // Column positions used below: 0 first, 1 surname, 2 photo, 3 computer, 4 complevel, 5
         // number1.
         String getAllProdsSelect = "select first, surname, photo, computer, complevel, number1 from players where _rowid_ = ?";
-        Cursor cur = db.rawQuery(getAllProdsSelect, new String[]{isTRUENO});
+        Cursor cur = db.rawQuery(getAllProdsSelect, new String[]{playerrowid});
 
         // No matching row leaves the name, level, photo and badge untouched.
         if (cur.moveToFirst()) {
@@ -432,7 +432,7 @@ public class selectPlayerActivity extends AppCompatActivity {
         // 0-13 first-seat x01 stats, 15 starting, 16-17 own legs and sets, 18-19 opponent legs and
         // sets, 20 format, 21 playcomp, 22-30 first-seat cricket counts.
         String getAllProdsSelect2 = "select p1totaldarts, p1totalscore, p1totaldarts9, p1totalscore9, p1sixties, p1hundreds, p1hundredforties, p1hundredeighties, p1highestscore, p1highestout, p1doubleshit, p1totaldoubles, p1bestleg, p1legsagainst, winning, starting, p1legs, p1sets, p2legs, p2sets, format, playcomp, p15mr, p16mr, p17mr, p18mr, p19mr, p13bull, p14bull, p15bull, p16bull, matchid FROM matchesprogress WHERE p1playerid = CAST(? AS NUMERIC) AND inprogress = '0' GROUP BY matchid ORDER by _rowid_ DESC";
-        Cursor cur2 = db.rawQuery(getAllProdsSelect2, new String[]{isTRUENO});
+        Cursor cur2 = db.rawQuery(getAllProdsSelect2, new String[]{playerrowid});
 
         if (cur2.moveToFirst()) {
             do {
@@ -599,7 +599,7 @@ public class selectPlayerActivity extends AppCompatActivity {
         // sets come first (16-17) and the opponent's after (18-19), so the same index layout as
         // the first query applies. Every match found here goes into the human-opponent totals.
         String getAllProdsSelect5 = "select p2totaldarts, p2totalscore, p2totaldarts9, p2totalscore9, p2sixties, p2hundreds, p2hundredforties, p2hundredeighties, p2highestscore, p2highestout, p2doubleshit, p2totaldoubles, p2bestleg, p2legsagainst, winning, starting, p2legs, p2sets, p1legs, p1sets, format, playcomp, p25mr, p26mr, p27mr, p28mr, p29mr, p23bull, p24bull, p25bull, p26bull, matchid FROM matchesprogress WHERE p2playerid = CAST(? AS NUMERIC) AND inprogress = '0' GROUP BY matchid ORDER by _rowid_ DESC";
-        Cursor cur5 = db.rawQuery(getAllProdsSelect5, new String[]{isTRUENO});
+        Cursor cur5 = db.rawQuery(getAllProdsSelect5, new String[]{playerrowid});
 
         if (cur5.moveToFirst()) {
             do {
@@ -705,7 +705,7 @@ public class selectPlayerActivity extends AppCompatActivity {
         // and finished flag live in threematches, so each row needs its own lookup below.
         String getAllProdsSelect4 = "select totaldarts, totalscore, totaldarts9, totalscore9, sixties, hundreds, hundredforties, hundredeighties, highestscore, highestout, doubleshit, totaldoubles, bestleg, legsagainst, legs, sets, matchid, p15mr, p16mr, p17mr, p18mr, p19mr, p13bull, p14bull, p15bull, p16bull FROM threematchesprogress WHERE playerid = CAST(? AS NUMERIC) GROUP BY matchid ORDER by _rowid_ DESC";
 
-        Cursor cur4 = db.rawQuery(getAllProdsSelect4, new String[]{isTRUENO});
+        Cursor cur4 = db.rawQuery(getAllProdsSelect4, new String[]{playerrowid});
         if (cur4.moveToFirst()) {
             do {
                 Log.w("record:","3 player");
@@ -780,7 +780,7 @@ public class selectPlayerActivity extends AppCompatActivity {
                                         // Another player equal to this one is enough to lose the
                                         // win. Example, LEGS format: this player 3 legs, others 2
                                         // and 3, so won becomes false.
-                                        if (!playeridnumb.equals(isTRUENO) && (formatStr1.equals("LEGS") ? otherlegs >= totalleg : othersets >= totalsets)) {
+                                        if (!playeridnumb.equals(playerrowid) && (formatStr1.equals("LEGS") ? otherlegs >= totalleg : othersets >= totalsets)) {
                                             won = false;
                                         }
                                     } while (cur7.moveToNext());
@@ -835,7 +835,7 @@ public class selectPlayerActivity extends AppCompatActivity {
                                         int otherlegs = Integer.parseInt(cur7.getString(1));
                                         int othersets = Integer.parseInt(cur7.getString(2));
 
-                                        if (!playeridnumb.equals(isTRUENO) && (formatStr1.equals("LEGS") ? otherlegs >= totalleg : othersets >= totalsets)) {
+                                        if (!playeridnumb.equals(playerrowid) && (formatStr1.equals("LEGS") ? otherlegs >= totalleg : othersets >= totalsets)) {
                                             won = false;
                                         }
                                     } while (cur7.moveToNext());
