@@ -4658,7 +4658,7 @@ public class PracticeRoomGameActivity extends AppCompatActivity implements Recog
                                     if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                                         // Request code 1 must match the check in
                                         // onRequestPermissionsResult.
-                                        ActivityCompat.requestPermissions(PracticeRoomGameActivity.this, new String[]{Manifest.permission.RECORD_AUDIO}, 1);
+                                        ActivityCompat.requestPermissions(PracticeRoomGameActivity.this, new String[]{Manifest.permission.RECORD_AUDIO}, PERMISSIONS_REQUEST_RECORD_AUDIO);
                                     } else {
                                         initModel();
                                     }
@@ -4795,7 +4795,7 @@ public class PracticeRoomGameActivity extends AppCompatActivity implements Recog
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // This handles only the audio request made from the voice scoring dialog. If permission is
         // refused, no model is loaded.
-        if (requestCode == 1) {
+        if (requestCode == PERMISSIONS_REQUEST_RECORD_AUDIO) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 initModel();
             }

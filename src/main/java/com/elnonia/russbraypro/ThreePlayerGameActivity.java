@@ -4715,7 +4715,7 @@ public class ThreePlayerGameActivity extends AppCompatActivity implements Recogn
                                                 // Request code 1 must match the check in
                                                 // onRequestPermissionsResult, which calls initModel
                                                 // once the permission is granted.
-                                                ActivityCompat.requestPermissions(ThreePlayerGameActivity.this, new String[]{Manifest.permission.RECORD_AUDIO}, 1);
+                                                ActivityCompat.requestPermissions(ThreePlayerGameActivity.this, new String[]{Manifest.permission.RECORD_AUDIO}, PERMISSIONS_REQUEST_RECORD_AUDIO);
                                             } else {
                                                 initModel();
                                             }
@@ -4805,7 +4805,7 @@ public class ThreePlayerGameActivity extends AppCompatActivity implements Recogn
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // If the permission is denied, speechBOOL stays true but no model is loaded.
-        if (requestCode == 1) {
+        if (requestCode == PERMISSIONS_REQUEST_RECORD_AUDIO) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 initModel();
             }

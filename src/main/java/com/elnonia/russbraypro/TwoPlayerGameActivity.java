@@ -8046,7 +8046,7 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements Recognit
                                             // only the request is made here and initModel is not
                                             // called on this path.
                                             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-                                                ActivityCompat.requestPermissions(TwoPlayerGameActivity.this, new String[]{Manifest.permission.RECORD_AUDIO}, 1);
+                                                ActivityCompat.requestPermissions(TwoPlayerGameActivity.this, new String[]{Manifest.permission.RECORD_AUDIO}, PERMISSIONS_REQUEST_RECORD_AUDIO);
                                             } else {
                                                 initModel();
                                             }
@@ -10091,7 +10091,7 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements Recognit
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 1 is the microphone request; the model is loaded only on a grant, so a
         // denial or an empty result (a cancelled dialog) leaves speech input unavailable.
-        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == PERMISSIONS_REQUEST_RECORD_AUDIO && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             initModel();
         }
     }
