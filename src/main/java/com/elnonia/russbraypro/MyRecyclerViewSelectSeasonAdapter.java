@@ -48,12 +48,12 @@ public class MyRecyclerViewSelectSeasonAdapter  extends RecyclerView.Adapter<MyR
         holder.descLabel.setText(players.getSurname());
         // The photo file name becomes a drawable name by dropping ".png" and every hyphen, so
         // "ab-cd.png" becomes "abcd". getIdentifier returns 0 when no drawable has that name.
-        String imageperfect = players.getPhoto().replace(".png","").replace("-", "");
+        String imagename = players.getPhoto().replace(".png","").replace("-", "");
         Context ctxi = holder.imgView1.getContext();
-        int imageid1 = ctxi.getResources().getIdentifier(imageperfect, "drawable", ctxi.getPackageName());
+        int imageid1 = ctxi.getResources().getIdentifier(imagename, "drawable", ctxi.getPackageName());
         holder.imgView1.setImageResource(imageid1);
         Context ctxi2 = holder.imgView2.getContext();
-        int imageid = ctxi2.getResources().getIdentifier(imageperfect, "drawable", ctxi2.getPackageName());
+        int imageid = ctxi2.getResources().getIdentifier(imagename, "drawable", ctxi2.getPackageName());
         holder.imgView2.setImageResource(imageid);
 
     }

@@ -74,9 +74,9 @@ public class MyRecyclerViewSelectTournamentAdapter  extends RecyclerView.Adapter
         holder.nameLabel.setText(players.getFirst());
         // The drawable name comes from the photo with ".png" and hyphens removed, as in the season
         // adapter.
-        String imageperfect = players.getPhoto().replace(".png","").replace("-", "");
+        String imagename = players.getPhoto().replace(".png","").replace("-", "");
         Context ctxi = holder.trophyView.getContext();
-        int imageid = ctxi.getResources().getIdentifier(imageperfect, "drawable", ctxi.getPackageName());
+        int imageid = ctxi.getResources().getIdentifier(imagename, "drawable", ctxi.getPackageName());
         holder.trophyView.setImageResource(imageid);
 
     }

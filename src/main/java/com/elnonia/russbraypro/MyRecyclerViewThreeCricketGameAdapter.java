@@ -80,18 +80,18 @@ public class MyRecyclerViewThreeCricketGameAdapter  extends RecyclerView.Adapter
         // "russ" loads the drawable of that name. "blankimage" shows a generic account icon under
         // a white filter with alpha 76 of 255. Any other value is treated as a file path.
         // decodeFile returns null for an unreadable file, which leaves the view empty.
-        String imageperfect = matchData.photo;
+        String imagename = matchData.photo;
         holder.imageview.clearColorFilter();
-        if (imageperfect.equals("russ")) {
+        if (imagename.equals("russ")) {
             Context ctxi = holder.imageview.getContext();
-            int imageid = ctxi.getResources().getIdentifier(imageperfect, "drawable", ctxi.getPackageName());
+            int imageid = ctxi.getResources().getIdentifier(imagename, "drawable", ctxi.getPackageName());
             holder.imageview.setImageResource(imageid);
-        }else if (imageperfect.equals("blankimage")){
+        }else if (imagename.equals("blankimage")){
             Context ctxi = holder.imageview.getContext();
             int imageid = ctxi.getResources().getIdentifier("ic_account_circle_black_24dp", "drawable", ctxi.getPackageName());
             holder.imageview.setImageResource(imageid);
             holder.imageview.setColorFilter(Color.argb(76, 255, 255, 255));
-        }else{Bitmap myImage = BitmapFactory.decodeFile(imageperfect);
+        }else{Bitmap myImage = BitmapFactory.decodeFile(imagename);
             holder.imageview.setImageBitmap(myImage);
         }
 

@@ -50,24 +50,24 @@ public class MyRecyclerViewTournamentsAdapter extends RecyclerView.Adapter<MyRec
     // binds the data to the views in each row
     @Override
     public void onBindViewHolder(MyRecyclerViewTournamentsAdapter.ViewHolder holder, int position) {
-        Tournaments thismatch = mData.get(position);
-        holder.dateLabel.setText(thismatch.getDate());
-        holder.nameLabel.setText(thismatch.getName());
+        Tournaments tournament = mData.get(position);
+        holder.dateLabel.setText(tournament.getDate());
+        holder.nameLabel.setText(tournament.getName());
         // A starting value of -1 means a cricket tournament; otherwise the starting score is
         // shown.
-        if(thismatch.getStarting()==-1)
-            holder.gameLabel.setText("CRICKET (" + thismatch.getPlayers()+" players)");
+        if(tournament.getStarting()==-1)
+            holder.gameLabel.setText("CRICKET (" + tournament.getPlayers()+" players)");
         else
-            holder.gameLabel.setText(thismatch.getStarting() + " (" + thismatch.getPlayers()+" players)");
+            holder.gameLabel.setText(tournament.getStarting() + " (" + tournament.getPlayers()+" players)");
         // Strips ".png" and hyphens to form a drawable name. getIdentifier returns 0 if no such
         // drawable exists.
-        String trophyPhoto = thismatch.getTrophy().replace(".png","");
+        String trophyPhoto = tournament.getTrophy().replace(".png","");
         trophyPhoto = trophyPhoto.replace("-","");
         Context context = holder.trophyView.getContext();
         int thisid = context.getResources().getIdentifier(trophyPhoto, "drawable", context.getPackageName());
         holder.trophyView.setImageResource(thisid);
         // Only an inprogress value of 1 counts as running; any other value shows the winner.
-        if(thismatch.getInprogress()==1) {
+        if(tournament.getInprogress()==1) {
             holder.progressLabel.setText("in progress");
             holder.progressLabel.setTextColor(ContextCompat.getColor(context, R.color.playerGreenColor));
 
@@ -75,7 +75,7 @@ public class MyRecyclerViewTournamentsAdapter extends RecyclerView.Adapter<MyRec
             // The winner is matched by rowid. If no row matches, champ stays empty and the label
             // is blank.
             String query = "select first, surname from players where _rowid_ = ?";
-            Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(thismatch.getWinner())});
+            Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(tournament.getWinner())});
             String champ = "";
             if (cursor.moveToFirst()) {
                 champ = cursor.getString(0)+" "+cursor.getString(1);

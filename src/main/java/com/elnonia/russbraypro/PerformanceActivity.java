@@ -509,7 +509,7 @@ public class PerformanceActivity extends AppCompatActivity implements AdapterVie
                 // For practice games, the score goes in the p1score slot and hits go in the
                 // p1totaldarts slot, which the Bob's 27 Doubles Hit stat reads back. Format and
                 // matchid are stored as well.
-                X01Matches msg = new X01Matches("", "", p1score, "", "", "", "", "", 0, "", "", "", format,
+                X01Matches practicematch = new X01Matches("", "", p1score, "", "", "", "", "", 0, "", "", "", format,
                         date, matchid, 0, 0, 0, 0, 0, 0,
                         p1hits, 0, 0, 0, 0, 0, 0, 0, 0,
                         0, 0, 0, 0, 0, 0, 0, 0, 0,
@@ -518,7 +518,7 @@ public class PerformanceActivity extends AppCompatActivity implements AdapterVie
                         p1id, p2id, 0, 0, rounds, 0, 0, 0
                 );
 
-                practiceArray.add(msg);
+                practiceArray.add(practicematch);
 
             } while (practiceCursor.moveToNext());
 
@@ -728,8 +728,8 @@ public class PerformanceActivity extends AppCompatActivity implements AdapterVie
                         // trip.
                         Float hitrate = Float.parseFloat(String.format("%.2f", ((float) p1hits * 100 / (totalscoringshots))).replace(",", "."));
 
-                        float teststring = hitrate;
-                        float average = Float.parseFloat(String.format("%.2f", teststring).replace(",", "."));
+                        float statvalue = hitrate;
+                        float average = Float.parseFloat(String.format("%.2f", statvalue).replace(",", "."));
                         if (average < lowestvalue) {
                             lowestvalue = average;
                         }
@@ -1048,7 +1048,7 @@ public class PerformanceActivity extends AppCompatActivity implements AdapterVie
             int accuracy999 = 0;
 
             int p1total279 = 0;
-            int a279 = 0;
+            int groupbest = 0;
 
             if (frequencySegment == 1) {
                 days = 7;
@@ -1306,7 +1306,7 @@ public class PerformanceActivity extends AppCompatActivity implements AdapterVie
                     //  for weekly chart - read previous dates entries
                     if (count < days) {
 
-                        float teststring = 0;
+                        float statvalue = 0;
                         float average = 0;
                         boolean hasValue = true;
 
@@ -1317,7 +1317,7 @@ public class PerformanceActivity extends AppCompatActivity implements AdapterVie
                             // Worked example: two games totalling 2970 give 2970 * 3 / (2 * 99) =
                             // 45.0.
                             Float calcAverage = Float.parseFloat(String.format("%.1f", ((float) p1score999 * 3 / (count99 * 99))).replace(",", "."));
-                            teststring = calcAverage;
+                            statvalue = calcAverage;
                         }
                         else if (statString.equals("Scoring 99 Accuracy")) {
 
@@ -1326,34 +1326,34 @@ public class PerformanceActivity extends AppCompatActivity implements AdapterVie
 
                             Float hitrate = Float.parseFloat(String.format("%.2f", ((float) p1hits999 * 100 / (totalscoringshots))).replace(",", "."));
 
-                            teststring = hitrate;
+                            statvalue = hitrate;
                         }
                         else if (statString.equals("Bob's 27 Score")) {
 
                             // This is integer division, so the fraction is truncated before the
                             // float conversion. Scores of 120 and 145 give 265 / 2 = 132, not
                             // 132.5.
-                            teststring = Float.parseFloat(String.format("" + p1score999/count99));
+                            statvalue = Float.parseFloat(String.format("" + p1score999/count99));
                         }
                         else if (statString.equals("Around the Clock Singles Score")) {
 
-                            teststring = Float.parseFloat(String.format("" + p1score999/count99));
+                            statvalue = Float.parseFloat(String.format("" + p1score999/count99));
                         }
                         else if (statString.equals("Around the Clock Doubles Score")) {
 
-                            teststring = Float.parseFloat(String.format("" + p1score999/count99));
+                            statvalue = Float.parseFloat(String.format("" + p1score999/count99));
                         }
                         else if (statString.equals("14 Trebles Score")) {
 
-                            teststring = Float.parseFloat(String.format("" + p1score999/count99));
+                            statvalue = Float.parseFloat(String.format("" + p1score999/count99));
                         }
                         else if (statString.equals("33 Bulls Score")) {
 
-                            teststring = Float.parseFloat(String.format("" + p1score999/count99));
+                            statvalue = Float.parseFloat(String.format("" + p1score999/count99));
                         }
                         else if (statString.equals("Bob's 27 Doubles Hit")) {
 
-                            teststring = Float.parseFloat(String.format("" + p1total279/count99));
+                            statvalue = Float.parseFloat(String.format("" + p1total279/count99));
                         }
                         else {
                             //  not a practice stat - no point to add
@@ -1361,7 +1361,7 @@ public class PerformanceActivity extends AppCompatActivity implements AdapterVie
                         }
 
                         if (hasValue) {
-                            average = Float.parseFloat(String.format("%.2f", teststring).replace(",", "."));
+                            average = Float.parseFloat(String.format("%.2f", statvalue).replace(",", "."));
                             if (average < lowestvalue) {
                                 lowestvalue = average;
                             }
@@ -1691,17 +1691,17 @@ public class PerformanceActivity extends AppCompatActivity implements AdapterVie
 
                     else if (statString.equals("Highest Checkout")) {
 
-                        // a279 holds the highest value seen in the current group and is reset
+                        // groupbest holds the highest value seen in the current group and is reset
                         // after each point.
-                        if (p1highestout > a279) {
-                            a279 = p1highestout;
+                        if (p1highestout > groupbest) {
+                            groupbest = p1highestout;
                         }
 
                     }
                     else if (statString.equals("Highest Throw")) {
 
-                        if (p1highestscore > a279) {
-                            a279 = p1highestscore;
+                        if (p1highestscore > groupbest) {
+                            groupbest = p1highestscore;
                         }
 
                     }
@@ -1709,11 +1709,11 @@ public class PerformanceActivity extends AppCompatActivity implements AdapterVie
 
                         // The group keeps its smallest positive best leg. If none is positive it
                         // stays 0. Values 18, 0, 21 give 18, and 0, 18, 15 give 15.
-                        if (a279 == 0) {
-                            a279 = p1bestleg;
+                        if (groupbest == 0) {
+                            groupbest = p1bestleg;
                         }
-                        else if (p1bestleg < a279 && p1bestleg > 0) {
-                            a279 = p1bestleg;
+                        else if (p1bestleg < groupbest && p1bestleg > 0) {
+                            groupbest = p1bestleg;
                         }
                     }
 
@@ -1810,7 +1810,7 @@ public class PerformanceActivity extends AppCompatActivity implements AdapterVie
                         // highest Checkout
                         else if (statString.equals("Highest Checkout")) {
 
-                            float average = a279;
+                            float average = groupbest;
                             yValues.add(new Entry(array.size()+1 - counter2, average));
                             if (average < lowestvalue) {
                                 lowestvalue = average;
@@ -1819,14 +1819,14 @@ public class PerformanceActivity extends AppCompatActivity implements AdapterVie
                                 highestvalue = average;
                             }
 
-                            a279 = 0;
+                            groupbest = 0;
 
                         }
 
                         // highest throw
                         else if (statString.equals("Highest Throw")) {
 
-                            float average = a279;
+                            float average = groupbest;
                             yValues.add(new Entry(array.size()+1 - counter2, average));
                             if (average < lowestvalue) {
                                 lowestvalue = average;
@@ -1835,14 +1835,14 @@ public class PerformanceActivity extends AppCompatActivity implements AdapterVie
                                 highestvalue = average;
                             }
 
-                            a279 = 0;
+                            groupbest = 0;
 
                         }
 
                         // best leg 501
                         else if (statString.equals("Best Leg (501)")) {
 
-                            float average = a279;
+                            float average = groupbest;
                             yValues.add(new Entry(array.size()+1 - counter2, average));
                             if (average < lowestvalue) {
                                 lowestvalue = average;
@@ -1851,7 +1851,7 @@ public class PerformanceActivity extends AppCompatActivity implements AdapterVie
                                 highestvalue = average;
                             }
 
-                            a279 = 0;
+                            groupbest = 0;
 
                         }
 
@@ -1883,22 +1883,22 @@ public class PerformanceActivity extends AppCompatActivity implements AdapterVie
 
 
                         }  else if (statString.equals("Highest Checkout")) {
-                            if (p1highestout > a279) {
-                                a279 = p1highestout;
+                            if (p1highestout > groupbest) {
+                                groupbest = p1highestout;
                             }
                         }
                         else if (statString.equals("Highest Throw")) {
-                            if (p1highestscore > a279) {
-                                a279 = p1highestscore;
+                            if (p1highestscore > groupbest) {
+                                groupbest = p1highestscore;
                             }
                         }
                         else if (statString.equals("Best Leg (501)")) {
 
-                            if (a279 == 0) {
-                                a279 = p1bestleg;
+                            if (groupbest == 0) {
+                                groupbest = p1bestleg;
                             }
-                            else if (p1bestleg < a279 && p1bestleg > 0) {
-                                a279 = p1bestleg;
+                            else if (p1bestleg < groupbest && p1bestleg > 0) {
+                                groupbest = p1bestleg;
                             }
 
                         }

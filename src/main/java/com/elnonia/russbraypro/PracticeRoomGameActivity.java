@@ -3623,8 +3623,8 @@ public class PracticeRoomGameActivity extends AppCompatActivity implements Recog
                 myTarget=ArrayPoor501.get(getxpoor);
             }
 //            now handle the 13 special case portion
-            int polished20=(int) (Math.random()*50);
-            if((polished20==13) && ((myTarget==20) || (myTarget==60))){
+            int bounceoutroll=(int) (Math.random()*50);
+            if((bounceoutroll==13) && ((myTarget==20) || (myTarget==60))){
                 bounceout=true;
                 myTarget=0; // a bounceout scores nothing
             }

@@ -2625,9 +2625,9 @@ public class SeasonsTournamentViewActivity extends AppCompatActivity implements 
      * counts as level 0.
      */
     protected void flipPlayers(String tournymentid){
-        String BATTERSQL = "select matchid, p1playerid, p1seed, p2playerid, p2seed from matchesprogress where tournamentid = " + tournymentid;
+        String MATCHESSQL = "select matchid, p1playerid, p1seed, p2playerid, p2seed from matchesprogress where tournamentid = " + tournymentid;
         Cursor mcursor2;
-        mcursor2 = mainDb.rawQuery(BATTERSQL, null);
+        mcursor2 = mainDb.rawQuery(MATCHESSQL, null);
 
         if (mcursor2.moveToFirst()) {
             do {
@@ -2636,14 +2636,14 @@ public class SeasonsTournamentViewActivity extends AppCompatActivity implements 
                 int lone = Integer.parseInt(mcursor2.getString(2));
                 String ptwo = mcursor2.getString(3);
                 int ltwo = Integer.parseInt(mcursor2.getString(4));
-                int leveltwo = 0;
+                int p1computer = 0;
 
                 String level2SQL = "select computer from players WHERE rowid = '" + pone + "'";
                 Cursor c2 = mainDb.rawQuery(level2SQL, null);
 
                 if (c2.moveToFirst()) {
                     do {
-                        leveltwo = Integer.parseInt(c2.getString(0));
+                        p1computer = Integer.parseInt(c2.getString(0));
                     }
 
                     while (c2.moveToNext());
@@ -2651,14 +2651,14 @@ public class SeasonsTournamentViewActivity extends AppCompatActivity implements 
 
                 c2.close();
 
-                int levelthree = 0;
+                int p2computer = 0;
 
                 level2SQL = "select computer from players WHERE rowid = '" + ptwo + "'";
                 Cursor c3 = mainDb.rawQuery(level2SQL, null);
 
                 if (c3.moveToFirst()) {
                     do {
-                        levelthree = Integer.parseInt(c3.getString(0));
+                        p2computer = Integer.parseInt(c3.getString(0));
                     }
 
                     while (c3.moveToNext());
@@ -2666,7 +2666,7 @@ public class SeasonsTournamentViewActivity extends AppCompatActivity implements 
                 }
                 c3.close();
 
-                if((leveltwo == 3 && levelthree == 0) || (leveltwo == 1 && levelthree == 0)){
+                if((p1computer == 3 && p2computer == 0) || (p1computer == 1 && p2computer == 0)){
                     String inserter = "Update matchesprogress set p2playerid = " + "'" + pone + "'" + ", p2seed = " + "'" + lone + "'"  + ", " + "p1playerid = " +  "'" + ptwo + "'" + ", p1seed = " +  "'" + ltwo + "'"  + " where matchid = '" + matchid + "'";
                     Log.w("STRING:", inserter);
                     mainDb.execSQL(inserter);
