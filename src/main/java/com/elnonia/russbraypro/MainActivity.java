@@ -675,7 +675,7 @@ public class MainActivity extends AppCompatActivity {
                 // The x position counts down from the list size, so the newest match gets the
                 // largest x. For example, 10 matches plus the placeholder give size 11 and x
                 // values 11, 10, 9 … 5.
-                values.add(new Entry(matches.size() - count, (float) average));
+                values.add(new Entry(matches.size() - count, average));
 
                 count++;
 

@@ -85,7 +85,7 @@ public class MyRecyclerViewPracticeStatsAdapter extends RecyclerView.Adapter<MyR
         // in the else branch.
         if( match.getP1photo().equals("SCORING99") || match.getP1photo().equals("33BULLS") ) {
 
-            int p1score = (int) match.getP1score();
+            int p1score = match.getP1score();
             int percentp1 = 0;
             if( match.getP1complevelnew() > 0 ) {
                 if( match.getP1photo().equals("SCORING99")) {
@@ -117,7 +117,7 @@ public class MyRecyclerViewPracticeStatsAdapter extends RecyclerView.Adapter<MyR
 
             if( match.getCpumode() == 1) {
 
-                int p2score = (int) match.getP2score();
+                int p2score = match.getP2score();
                 int percentp2 = 0;
                 if( match.getP2complevelnew() > 0 ) {
                     // The game type for both players is read from player 1's photo field.

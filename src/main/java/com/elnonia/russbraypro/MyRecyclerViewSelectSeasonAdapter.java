@@ -106,8 +106,7 @@ public class MyRecyclerViewSelectSeasonAdapter  extends RecyclerView.Adapter<MyR
     String getTournamentformatid(int id) {
         // Returns the record of the player at this index. The index must be within mData, so -1
         // from a detached row is out of range.
-        String tournament = mData.get(id).getRecord();
-        return tournament;
+        return mData.get(id).getRecord();
     }
 
     // allows clicks events to be caught

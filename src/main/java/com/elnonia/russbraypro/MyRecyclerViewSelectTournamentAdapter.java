@@ -126,8 +126,7 @@ public class MyRecyclerViewSelectTournamentAdapter  extends RecyclerView.Adapter
 
     // convenience method for getting data at click position
     String getTournamentformatid(int id) {
-        String tournament = mData.get(id).getRecord();
-        return tournament;
+        return mData.get(id).getRecord();
     }
     // allows clicks events to be caught
     void setClickListener(ItemClickListener itemClickListener) {

@@ -189,17 +189,14 @@ implements ItemTouchHelperAdapter {
     }
 
     String getSounds(int id){
-        String yes = mData.get(id).getAudio();
-        return yes;
+        return mData.get(id).getAudio();
 
     }String getName(int id){
-        String name = mData.get(id).getFirst();
-        return name;
+        return mData.get(id).getFirst();
 
     }
     String getRecord(int id){
-        String record = mData.get(id).getRecord();
-        return record;
+        return mData.get(id).getRecord();
     }
 
     // allows clicks events to be caught

@@ -700,7 +700,7 @@ public class OnlineLoginBackupActivity extends AppCompatActivity {
         Set<String> set = new HashSet<String>();
 
         for (DataSnapshot child: dataSnapshot.getChildren()) {
-            String key = (String)child.getKey();
+            String key = child.getKey();
             if(!key.equalsIgnoreCase(UserName))
                 set.add(key);
         }

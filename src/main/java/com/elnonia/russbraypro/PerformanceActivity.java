@@ -728,8 +728,7 @@ public class PerformanceActivity extends AppCompatActivity implements AdapterVie
                         // trip.
                         Float hitrate = Float.parseFloat(String.format("%.2f", ((float) p1hits * 100 / (totalscoringshots))).replace(",", "."));
 
-                        float statvalue = hitrate;
-                        float average = Float.parseFloat(String.format("%.2f", statvalue).replace(",", "."));
+                        float average = Float.parseFloat(String.format("%.2f", hitrate).replace(",", "."));
                         if (average < lowestvalue) {
                             lowestvalue = average;
                         }
