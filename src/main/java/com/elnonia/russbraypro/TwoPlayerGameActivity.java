@@ -6349,7 +6349,7 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements Recognit
                         //tie-break text pop-up
                         legsperset+=3; //increase legs per set
                         tiebreakinprogress = true; //to show a tie-break is in place
-                        String suff; String jumpmessage;
+                        String suff; String tiebreakmessage;
 
                         // soundTag is left unchanged on a CPU game's first leg and is set only in
                         // the other case.
@@ -6387,7 +6387,7 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements Recognit
                         }
 
                         //general
-                        jumpmessage = "With the scores level at "+(p1legs)+" legs all the match must be won by two clear legs. Should we reach "+(p1legs+3)+" legs all the "+suff+" leg will be sudden death.";
+                        tiebreakmessage = "With the scores level at "+(p1legs)+" legs all the match must be won by two clear legs. Should we reach "+(p1legs+3)+" legs all the "+suff+" leg will be sudden death.";
 
                             //alert style
                             AlertDialog.Builder dialog= new AlertDialog.Builder(this, R.style.AlertStyle);
@@ -6398,7 +6398,7 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements Recognit
                                 }
                             });
                             //pop-up message
-                            dialog.setMessage(jumpmessage);
+                            dialog.setMessage(tiebreakmessage);
                             dialog.setIcon(R.drawable.bullseye); //dialog icon
                             AlertDialog winAlertDialog = dialog.create(); //get the dialog ready
                             winAlertDialog.show(); //actually show the dialog
@@ -6417,7 +6417,7 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements Recognit
                     //tie-break text
                     winningscore+=3; //increase legs needed to win
                     tiebreakinprogress = true; //to show a tie-break is in place
-                    String suff; String jumpmessage;
+                    String suff; String tiebreakmessage;
 
                     if (threwfirstleg==0&&cpuMode) {//if it was the first leg and it was a cpu game
                         //do not play clean up sounds
@@ -6448,7 +6448,7 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements Recognit
                     }
 
                     //general
-                    jumpmessage = "With the scores level at "+(p1legs)+" legs all the match must be won by two clear legs. Should we reach "+(p1legs+3)+" legs all the "+suff+" leg will be sudden death.";
+                    tiebreakmessage = "With the scores level at "+(p1legs)+" legs all the match must be won by two clear legs. Should we reach "+(p1legs+3)+" legs all the "+suff+" leg will be sudden death.";
 
                         AlertDialog.Builder dialog=new AlertDialog.Builder(this, R.style.AlertStyle);
                         dialog.setTitle("RUSS BRAY DARTS SCORER PRO"); //title
@@ -6458,7 +6458,7 @@ public class TwoPlayerGameActivity extends AppCompatActivity implements Recognit
                             }
                         });
                         //pop-up message
-                        dialog.setMessage(jumpmessage);
+                        dialog.setMessage(tiebreakmessage);
                         dialog.setIcon(R.drawable.bullseye); //dialog icon
                         AlertDialog winAlertDialog = dialog.create(); //get the dialog ready
                         winAlertDialog.show(); //actually show the dialog
