@@ -490,13 +490,18 @@ public class OnlineLoginActivity extends AppCompatActivity {
 
     }
 
-    void AcceptIncommingRequests() {
+    /** Detaches the request and send listeners that AcceptIncommingRequests attached, if any. */
+    private void removeRequestListeners() {
         if (mRequestRef != null && mRequestListener != null) {
             mRequestRef.removeEventListener(mRequestListener);
         }
         if (mSendRef != null && mSendEventListner != null) {
             mSendRef.removeEventListener(mSendEventListner);
         }
+    }
+
+    void AcceptIncommingRequests() {
+        removeRequestListeners();
         if (!dev) {
             mRequestRef = myRef.child("usersxc2024q").child(UserName).child("request");
             mRequestRef.addValueEventListener(mRequestListener = new ValueEventListener() {
@@ -782,12 +787,9 @@ public class OnlineLoginActivity extends AppCompatActivity {
         if (mUsersListener != null) {
             database.getReference().child(dev ? "usersdev" : "usersxc2024q").removeEventListener(mUsersListener);
         }
-        if (mRequestRef != null && mRequestListener != null) {
-            mRequestRef.removeEventListener(mRequestListener);
-        }
-
-        if (mSendRef != null && mSendEventListner != null) {
-            mSendRef.removeEventListener(mSendEventListner);
+        removeRequestListeners();
+        // The send listener is set only together with mSendRef, so this follows its removal.
+        if (mSendEventListner != null) {
             mSendEventListner = null;
             myRef = null;
         }
